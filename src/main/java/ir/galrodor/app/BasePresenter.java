@@ -1,0 +1,7 @@
+package ir.galrodor.app;
+
+public interface BasePresenter<T extends BaseView> {
+
+    void subscribe();
+    void unsubscribe();
+}

@@ -1,0 +1,7 @@
+package ir.galrodor.app.Basket;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BasketInfoView {
+}

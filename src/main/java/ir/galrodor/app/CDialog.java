@@ -1,0 +1,102 @@
+package ir.galrodor.app;
+
+import android.content.Context;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import obterix.mre.eramframework.UiComponent.CustomDialog;
+
+public class CDialog extends CustomDialog
+{
+    private CDialog(@NonNull final Context context)
+    {
+        super(context);
+        setContentView(R.layout.dialog_base_layout);
+    }
+
+    @Override
+    public void show()
+    {
+        super.show();
+    }
+
+    public static class Builder
+    {
+        private View mContentView;
+        private int mContentViewRes;
+        Context mContext;
+        String mTitle;
+        int mIcon;
+        String mButtonText;
+        View.OnClickListener clickListener;
+
+        public Builder(Context context)
+        {
+
+            this.mContext = context;
+        }
+
+        public Builder title(String title)
+        {
+            mTitle = title;
+            return this;
+        }
+
+        public Builder icon(@DrawableRes int drawable)
+        {
+            mIcon = drawable;
+            return this;
+        }
+
+        public Builder buttonText(String btnText)
+        {
+            mButtonText = btnText;
+            return this;
+        }
+
+        public Builder buttonListener(View.OnClickListener listener)
+        {
+            clickListener = listener;
+            return this;
+        }
+
+        public Builder setContentView(@LayoutRes int contentView)
+        {
+            mContentViewRes = contentView;
+            return this;
+        }
+
+
+        public CDialog build()
+        {
+            final CDialog dialog = new CDialog(mContext);
+            mContentView = LayoutInflater.from(mContext).inflate(mContentViewRes,
+                    (ViewGroup) dialog.findViewById(R.id.fl), true);
+            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+            Button btn = (Button) dialog.findViewById(R.id.btn);
+            if (mButtonText != null) btn.setText(mButtonText);
+            else btn.setVisibility(View.GONE);
+            if (clickListener != null) btn.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    clickListener.onClick(view);
+                    dialog.dismiss();
+                }
+
+            });
+            txtTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, mIcon, 0);
+            txtTitle.setText(mTitle);
+            mContentView.setVisibility(View.VISIBLE);
+            return dialog;
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package ir.galrodor.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Shows a short toast whenever a broadcast reaches this receiver; the intent is not read.
+ */
+public class esm extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context conttext, Intent intent) {
+        Toast.makeText(conttext, "lashio", Toast.LENGTH_SHORT).show();
+    }
+}

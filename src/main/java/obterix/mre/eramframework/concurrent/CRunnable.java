@@ -1,0 +1,6 @@
+package obterix.mre.eramframework.concurrent;
+
+public interface CRunnable
+{
+    void runSafe() throws Exception;
+}
