@@ -192,6 +192,20 @@ public class OrderListResponse extends BaseResponse {
         @Expose
         public String status;
 
+        /**
+         * Sent by the order details; the list sends the same code as status.
+         */
+        @SerializedName("id")
+        @Expose
+        public String id;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 
 
@@ -241,5 +255,8 @@ public class OrderListResponse extends BaseResponse {
         @Expose
         public String logo;
 
+        public String getTitle() {
+            return title;
+        }
     }
 }

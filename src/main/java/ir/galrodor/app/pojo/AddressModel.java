@@ -12,4 +12,8 @@ public class AddressModel implements Serializable {
     public double lat;
     public double lng;
     public double is_default;
+
+    public String getAddress() {
+        return address;
+    }
 }

@@ -7,6 +7,10 @@ public class BaseResponse {
     public String message;
     public int success;
 
+    public int getSuccess() {
+        return success;
+    }
+
     @Override
     public String toString() {
         return "BaseResponse{" +

@@ -9,6 +9,10 @@ import com.google.gson.annotations.SerializedName;
 public class FastPayResponse extends BaseResponse {
     public Result result;
 
+    public Result getResult() {
+        return result;
+    }
+
     public class Result {
         @SerializedName("id")
         @Expose
@@ -47,5 +51,13 @@ public class FastPayResponse extends BaseResponse {
         @SerializedName("is_favorite")
         @Expose
         public Integer isFavorite;
+
+        public String getHave_delivery() {
+            return haveDelivery;
+        }
+
+        public String getVerbal_reference() {
+            return verbalReference;
+        }
     }
 }

@@ -12,6 +12,22 @@ public class PriceData {
     public long packing_cost;
     public int deliveryCost;
 
+    public int getTotalPrice() {
+        return totalPrice;
+    }
+
+    public int getTotalTax() {
+        return totalTax;
+    }
+
+    public long getPacking_cost() {
+        return packing_cost;
+    }
+
+    public int getDeliveryCost() {
+        return deliveryCost;
+    }
+
     @Override
     public String toString() {
         return "PriceData{" +

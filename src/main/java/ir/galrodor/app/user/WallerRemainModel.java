@@ -1,0 +1,9 @@
+package ir.galrodor.app.user;
+
+import ir.galrodor.app.pojo.RemainResponse;
+
+/**
+ * The wallet/remain answer, read through a Call.
+ */
+public class WallerRemainModel extends RemainResponse {
+}

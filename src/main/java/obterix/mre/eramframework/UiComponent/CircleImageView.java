@@ -1,0 +1,15 @@
+package obterix.mre.eramframework.UiComponent;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A round image view: the served de.hdodenhof CircleImageView under this library's name.
+ */
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView
+{
+    public CircleImageView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+}
