@@ -367,7 +367,7 @@ class MessageActivityJava : CActivity() {
 
                 // The "message_id" extra must be a decimal integer string, because toInt throws
                 // NumberFormatException on anything else.
-                this@MessageActivityJava.fetchMessages(intent.getStringExtra("message_id").toInt())
+                this@MessageActivityJava.fetchMessages(intent.getStringExtra("message_id")!!.toInt())
 
             }
         }

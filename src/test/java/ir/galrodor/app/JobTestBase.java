@@ -1,0 +1,97 @@
+package ir.galrodor.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ir.galrodor.app.pojo.AuthResponse;
+import ir.galrodor.standin.StandInServer;
+
+/**
+ * Runs the app in Robolectric against the stand-in server, which is started once for all tests on a free
+ * port; the base URL setting points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    protected static final StandInServer server = StandInServer.start(0);
+
+    static {
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** ButterKnife's click debouncing is reset by a task on the main looper: run it before the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Idles the (paused) main looper until the condition holds, as the app's answers arrive on it. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) throw new AssertionError("timed out");
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs a user in at the server, as the login screen does, and stores the token the way the app does. */
+    protected static String signIn(String mobile) {
+        post("auth/login?mobile=" + mobile);
+        String code;
+        synchronized (server.state) {
+            code = server.state.smsCodes.get(mobile);
+        }
+        String token = new Gson().fromJson(post("auth/otp/verify?mobile=" + mobile + "&otp=" + code + "&push_id=test"),
+                AuthResponse.class).token;
+        AuthResponse.saveToken(token);
+        return token;
+    }
+
+    protected static String post(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a user sees on a screen, in order (an empty field by its hint). */
+    protected static String screenText(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0) s.append(text).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(screenText(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+}
