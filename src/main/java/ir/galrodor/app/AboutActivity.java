@@ -91,9 +91,8 @@ public class AboutActivity extends CActivity
     {
         if (!txtEmail.getText().toString().equals(""))
         {
-            Intent intent = new Intent(Intent.ACTION_SENDTO);
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_EMAIL, txtEmail.getText().toString());
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + txtEmail.getText().toString()));
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{txtEmail.getText().toString()});
             intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(Intent.createChooser(intent, "Send Email"));

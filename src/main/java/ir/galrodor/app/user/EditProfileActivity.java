@@ -251,8 +251,6 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
             retroUpdateProfileWithAvatar();
         else
             retroUpdateProfile();
-
-        profilePresenter.saveChange(etxtName.getText().toString(), etxtFamily.getText().toString(), etxtPassword.getText().toString(), etxtPhone.getText().toString(), etxtEmail.getText().toString(),"test");
     }
 
     @Override
@@ -435,6 +433,7 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
                         btnSave.setEnabled(true);
                         btnSave.setText("ثبت و ارسال");
                         Toast.makeText(EditProfileActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_OK);
                         finish();
                     }else if (jsonObject.has("success") && jsonObject.getInt("success") == 0){
                         btnSave.setEnabled(true);
@@ -478,6 +477,7 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
                     if (jsonObject.has("success") && jsonObject.getInt("success") == 1) {
 
                         Toast.makeText(EditProfileActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_OK);
                         finish();
                     }else if (jsonObject.has("success") && jsonObject.getInt("success") == 0){
                         Toast.makeText(EditProfileActivity.this,jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

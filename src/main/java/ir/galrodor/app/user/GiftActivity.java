@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ir.galrodor.app.CActivity;
@@ -25,6 +26,7 @@ public class GiftActivity extends CActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
+        ButterKnife.bind(this);
         setWindowConfig(getWindow());
 
 

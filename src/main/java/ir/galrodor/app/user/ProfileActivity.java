@@ -110,9 +110,6 @@ public class ProfileActivity extends CActivity implements ProfileContract.View {
     @OnClick(R.id.imgSetting)
     public void openSettingProfile() {
         IntentManager.openEditProfile();
-        // Closes this screen after opening the editor, so returning from the editor does not land
-        // on this instance.
-        finish();
     }
 
     @OnClick(R.id.txt_gift)
