@@ -79,8 +79,6 @@ public class AuthUserActivity extends CActivity implements AuthContract.View {
             public void onFinish() {
                 txtTimerPassword.setText("ارسال مجدد کد");
                 txtTimerPassword.setEnabled(true);
-                // Nothing here sets this back to false, so later code-sent responses cancel the
-                // countdown instead of restarting it.
                 isTimerFinished = true;
             }
 
@@ -96,6 +94,7 @@ public class AuthUserActivity extends CActivity implements AuthContract.View {
             public void onClick(View v) {
                 // A resend is only accepted once the countdown has run out.
                 if (isTimerFinished) {
+                    isTimerFinished = false;
                     authUserPresenter.sendNumberAndRefCode(etxtNumber.getText().toString(),etxtCodeRef.getText().toString());
                     txtTimerPassword.setEnabled(false);
                     txtTimerPassword.setVisibility(View.GONE);
