@@ -1,0 +1,143 @@
+package ir.galrodor.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ir.galrodor.app.chat.MessageActivityJava;
+import ir.galrodor.app.message.ConversationActivity;
+import ir.galrodor.app.user.ProfileActivity;
+
+/** Issue 14: chat with support (J50), a request's chat (J51), and push messages. */
+public class ChatJobsTest extends JobTestBase {
+
+    /** The support's part: writes a reply into the user's chat through the stand-in's operator endpoint. */
+    private static void supportReplies(String mobile, String text) {
+        try {
+            new URL(server.baseUrl().replace("api/v1/", "operator/reply?mobile=" + mobile + "&message="
+                    + URLEncoder.encode(text, "UTF-8"))).openStream().close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int messagesOf(String mobile) {
+        synchronized (server.state) {
+            int id = server.state.userByMobile(mobile).id;
+            return (int) server.state.messages.stream().filter(m -> m.user_id == id && !m.from_support).count();
+        }
+    }
+
+    private static ConversationActivity openConversation(Intent intent) {
+        ConversationActivity c = Robolectric.buildActivity(ConversationActivity.class, intent).setup().visible().get();
+        RecyclerView rv = c.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null);
+        shadowOf(getMainLooper()).idle();
+        return c;
+    }
+
+    /** The request chat as IntentManager.openShowMessage opens it from the screen in front. */
+    private static ListView openRequestChat() {
+        ProfileActivity front = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        IntentManager.openShowMessage();
+        MessageActivityJava chat = Robolectric.buildActivity(MessageActivityJava.class,
+                shadowOf(front).getNextStartedActivity()).setup().visible().get();
+        ListView list = chat.findViewById(R.id.list_view_messages);
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void aMessageToSupportShowsAtOnceAndStaysAfterReopening() {
+        String mobile = "09121410001";
+        signIn(mobile);
+        String avatar = server.baseUrl().replace("api/v1/", "img/avatar/1.png");
+        synchronized (server.state) {
+            server.state.userByMobile(mobile).avatar = avatar;
+        }
+        supportReplies(mobile, "سلام، چطور کمک کنیم؟");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
+        TextView wallet = profile.findViewById(R.id.txt_money_bag_remain);
+        waitUntil(() -> wallet.getText().length() > 0);
+        profile.findViewById(R.id.txt_chat).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(avatar, intent.getStringExtra("image"));
+
+        ConversationActivity c = openConversation(intent);
+        assertTrue(screenText(c.getWindow().getDecorView()).contains("سلام، چطور کمک کنیم؟"));
+        ((TextView) c.findViewById(R.id.etxtMessage)).setText("سفارشم کی می‌رسد؟");
+        synchronized (server.state) { // the server answers once the row has been seen
+            c.findViewById(R.id.imgSend).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(screenText(c.getWindow().getDecorView()).contains("سفارشم کی می‌رسد؟ درحال ارسال..."));
+        }
+        waitUntil(() -> messagesOf(mobile) == 1 && !screenText(c.getWindow().getDecorView()).contains("درحال ارسال"));
+
+        ConversationActivity reopened = openConversation(intent);
+        assertTrue(screenText(reopened.getWindow().getDecorView()).contains("سفارشم کی می‌رسد؟"));
+    }
+
+    @Test
+    public void anEmptyMessageToSupportIsNotSent() {
+        signIn("09121420001");
+        ConversationActivity c = openConversation(new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class));
+        c.findViewById(R.id.imgSend).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) c.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(0, messagesOf("09121420001"));
+    }
+
+    @Test
+    public void theRequestChatLoadsTheMessagesAndSendsOne() {
+        String mobile = "09121430001";
+        signIn(mobile);
+        supportReplies(mobile, "درخواست شما ثبت شد");
+        ListView list = openRequestChat();
+        assertTrue(screenText(list).contains("درخواست شما ثبت شد"));
+        ((TextView) list.getRootView().findViewById(R.id.inputMsg)).setText(" تا ساعت ۸ هستید؟ ");
+        list.getRootView().findViewById(R.id.btnSend).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("پیام با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast());
+        assertTrue(screenText(list).contains("تا ساعت ۸ هستید؟"));
+        assertEquals(1, messagesOf(mobile));
+    }
+
+    @Test
+    public void anEmptyTextIsRefusedInTheRequestChat() {
+        signIn("09121440001");
+        ListView list = openRequestChat();
+        ((TextView) list.getRootView().findViewById(R.id.inputMsg)).setText("   ");
+        list.getRootView().findViewById(R.id.btnSend).performClick();
+        assertEquals("نمیتوانید پیام خالی ارسال کنید", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.btnSend).getVisibility());
+    }
+
+    @Test
+    public void aPushWithAMessageIdMakesTheOpenRequestChatFetchItsMessagesAgain() {
+        String mobile = "09121450001";
+        signIn(mobile);
+        ListView list = openRequestChat();
+        assertEquals(0, list.getAdapter().getCount());
+        supportReplies(mobile, "سفارش شما آماده است");
+        Robolectric.buildService(NotificationObject.class, new Intent()
+                .putExtra("title", "{\"message_id\":\"7\"}").putExtra("content", "{}")).create().startCommand(0, 1);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(screenText(list).contains("سفارش شما آماده است"));
+    }
+}
