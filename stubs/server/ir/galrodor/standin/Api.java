@@ -983,6 +983,7 @@ class Api {
         String text = r.p("message"), picture = r.save(s, "picture", host);
         if (picture != null) text = (text + " <a href=\"" + picture + "\">" + picture + "</a>").trim();
         if (text.trim().isEmpty()) return fail("پیام خالی است");
+        if (u.finishedRequests.contains(r.p("service_request_id"))) return obj("success", 0, "error", "این درخواست پایان یافته است");
         addMessage(u, false, text);
         Map<String, Object> out = ok("ارسال شد", thread(u));
         out.put("results", "ارسال شد");
@@ -991,7 +992,7 @@ class Api {
 
     // ---- operator (the market's and the courier's part) ----------------------------------------------
 
-    /** /operator/order, /operator/reply and /operator/notify; see StandInServer. */
+    /** /operator/order, /operator/reply, /operator/finish and /operator/notify; see StandInServer. */
     Map<String, Object> operator(String action, StandInServer.Req r) {
         synchronized (s) {
             try {
@@ -1013,6 +1014,10 @@ class Api {
                 if (action.equals("reply") && !r.p("message").isEmpty()) {
                     addMessage(u, true, r.p("message"));
                     return obj("success", 1, "message", "reply written");
+                }
+                if (action.equals("finish") && !r.p("service_request_id").isEmpty()) {
+                    u.finishedRequests.add(r.p("service_request_id"));
+                    return obj("success", 1, "message", "request finished");
                 }
                 if (action.equals("notify") && !r.p("title").isEmpty()) {
                     String description = r.p("description").isEmpty() ? "<p>" + r.p("brief") + "</p>" : r.p("description");

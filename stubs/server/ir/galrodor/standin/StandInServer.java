@@ -45,6 +45,8 @@ import java.util.zip.Deflater;
  *         due in remaining_time minutes, 6 delivered, which lets it be rated) and notifies its user;
  *     /operator/reply?mobile=&lt;mobile&gt;&amp;message=&lt;text&gt;
  *         writes a support reply into that user's chat;
+ *     /operator/finish?mobile=&lt;mobile&gt;&amp;service_request_id=&lt;id&gt;
+ *         finishes that user's service request: a message sent to it is then answered with an "error" key;
  *     /operator/notify?mobile=&lt;mobile&gt;&amp;title=&lt;title&gt;&amp;brief=&lt;text&gt;[&amp;description=&lt;html&gt;]
  *         writes a notification to that user.
  * </pre>

@@ -115,6 +115,7 @@ public class State {
         public String my_reagent_code = "", reagent = "", push_id = "";
         public long wallet, credit;
         public Set<Integer> favorites = new LinkedHashSet<>();
+        public Set<String> finishedRequests = new LinkedHashSet<>();
 
         public String fullName() {
             String name = (first_name + " " + last_name).trim();

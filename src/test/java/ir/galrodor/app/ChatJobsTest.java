@@ -14,10 +14,14 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.galrodor.app.chat.MessageActivityJava;
@@ -27,14 +31,17 @@ import ir.galrodor.app.user.ProfileActivity;
 /** Issue 14: chat with support (J50), a request's chat (J51), and push messages. */
 public class ChatJobsTest extends JobTestBase {
 
-    /** The support's part: writes a reply into the user's chat through the stand-in's operator endpoint. */
-    private static void supportReplies(String mobile, String text) {
+    /** The support's part, through the stand-in's operator endpoint. */
+    private static void operator(String actionAndQuery) {
         try {
-            new URL(server.baseUrl().replace("api/v1/", "operator/reply?mobile=" + mobile + "&message="
-                    + URLEncoder.encode(text, "UTF-8"))).openStream().close();
+            new URL(server.baseUrl().replace("api/v1/", "operator/" + actionAndQuery)).openStream().close();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void supportReplies(String mobile, String text) {
+        operator("reply?mobile=" + mobile + "&message=" + URLEncoder.encode(text, StandardCharsets.UTF_8));
     }
 
     private static int messagesOf(String mobile) {
@@ -116,6 +123,20 @@ public class ChatJobsTest extends JobTestBase {
         assertEquals("پیام با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast());
         assertTrue(screenText(list).contains("تا ساعت ۸ هستید؟"));
         assertEquals(1, messagesOf(mobile));
+    }
+
+    @Test
+    public void aMessageToAFinishedRequestShowsThatItIsFinished() {
+        String mobile = "09121460001";
+        signIn(mobile);
+        operator("finish?mobile=" + mobile + "&service_request_id=-1");
+        ListView list = openRequestChat();
+        ((TextView) list.getRootView().findViewById(R.id.inputMsg)).setText("هنوز هستید؟");
+        list.getRootView().findViewById(R.id.btnSend).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "اتمام کار".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
+        assertEquals(0, messagesOf(mobile));
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
