@@ -265,7 +265,7 @@ public interface RestService {
     Single<MarketFavoriteResponse> getFavoriteMarket(@Header("Authorization") String token, @Query("page") int page);
 
     @GET("markets/market/{id}/favorite")
-    Single<BaseResponse> addOrRemoveFavMarket(@Header("Authorization") String token, @Query("id") String id);
+    Single<BaseResponse> addOrRemoveFavMarket(@Header("Authorization") String token, @Path("id") String id);
 
     @GET("markets/market/{code}/brief_with_code")
     Single<FastPayResponse> detectMarket(@Header("Authorization") String token, @Path("code") String marketCode);

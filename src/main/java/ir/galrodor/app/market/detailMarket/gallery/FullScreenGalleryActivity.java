@@ -93,15 +93,15 @@ public class FullScreenGalleryActivity extends CActivity {
                 }
             }
         });
-        // The pager has no adapter yet, so this always reads "1/N", for example "1/7".
-        String firstPage = (vp.getCurrentItem() + 1) + "/" + marketPictures.size();
-        txtNumber.setText(firstPage);
         vp.setAdapter(new VPFullScreenAdapter());
         // Assumes at least one picture: the title is taken from the first, and an empty list
         // throws here.
         txtTitleMarket.setText(marketPictures.get(0).market_title);
         // The adapter must be set before selecting a page, or there are no pages to move to.
         vp.setCurrentItem(clickedPosition);
+        // Read once the clicked page is selected, so opening picture 5 of 7 shows "5/7".
+        String firstPage = (vp.getCurrentItem() + 1) + "/" + marketPictures.size();
+        txtNumber.setText(firstPage);
         rv.scrollToPosition(clickedPosition);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -117,7 +117,7 @@ public class GalleryMarketPresenter implements GalleryMarketContract.Presenter {
 
         RequestBody name = RequestBody.create(MediaType.parse("multipart/form-data"), photo.getName());
         Single<BaseResponse> single = AppLoader.getInstance().getRestService().uploadMarketPhoto(AuthResponse.getToken(),
-                marketId, body, makeRequestBody(name.toString()), makeRequestBody(photo.getName()))
+                marketId, body, name, makeRequestBody(photo.getName()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 

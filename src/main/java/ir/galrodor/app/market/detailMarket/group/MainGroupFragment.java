@@ -128,6 +128,7 @@ public class MainGroupFragment extends Fragment implements GroupProductContract.
             Tools.hideKeyboard(getActivity());
 
         } else {
+            groupProductPresenter.loadGroupProduct(marketId);
             // The search listener is attached only in grid mode, so searching is unavailable once
             // a group is opened directly.
             etxtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {

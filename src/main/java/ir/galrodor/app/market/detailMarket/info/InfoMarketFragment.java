@@ -262,7 +262,7 @@ public class InfoMarketFragment extends Fragment implements InfoMarketContract.V
             }
 
             // For group "10" all three badges are hidden whatever the market data says.
-            if(groupId.equals("10")){
+            if("10".equals(groupId)){
                 txtDeliveryTimeGuarantee.setVisibility(View.GONE);
                 txtFreeDelivery.setVisibility(View.GONE);
                 txtHaveDiscount.setVisibility(View.GONE);
