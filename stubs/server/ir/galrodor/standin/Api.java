@@ -36,7 +36,8 @@ import java.util.function.Predicate;
  * token answers success 0.
  */
 class Api {
-    static final int PAGE_SIZE = 10;
+    /** Small, so that the seed's few markets of a category fill more than one page. */
+    static final int PAGE_SIZE = 2;
     static final String[] STATUS = {"", "ثبت شده، در انتظار پرداخت", "تایید شده", "در حال آماده سازی",
             "لغو شده", "در حال ارسال", "تحویل داده شده"};
     static final Map<String, String> TYPES = Map.of("1", "دریافت حضوری", "2", "ارسال با پیک", "3", "پرداخت سریع");

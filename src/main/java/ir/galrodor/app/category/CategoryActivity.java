@@ -323,7 +323,7 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        rv.smoothScrollToPosition(value.list.size() / 2 - 1);
+                        rv.smoothScrollToPosition(Math.max(0, value.list.size() / 2 - 1));
                         // For 7 items the middle index is 7 / 2 = 3, and the picture below uses
                         // the same index.
                         targetPosition = (value.list.size() / 2 );

@@ -41,7 +41,7 @@ public class MainActivity extends CActivity implements
      * Intent extra key for the category. It is read only when LOAD_FAV_KEY is absent.
      */
     public static final String CATEGORY_ID = "categoryId";
-    private boolean fromSearch;
+    boolean fromSearch;
     private MainVPAdapter adapter;
     private int categoryId;
     private boolean loadFavorite;

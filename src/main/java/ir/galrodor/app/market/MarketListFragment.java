@@ -130,11 +130,12 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
         rv.addOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) rv.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                if(page == 1)
+                // A list that a search or a filter replaced has no next page to load here.
+                if(page == 1 || ((MainActivity) getActivity()).fromSearch)
                     return;
                 if (!loadFavorite) {
                     if(latLng == null)
-                        marketPresenter.loadMarketsNearby(categoryId, 0, 0, 0);
+                        marketPresenter.loadMarketsNearby(categoryId, 0, 0, page);
                     else
                         marketPresenter.loadMarketsNearby(categoryId, latLng.latitude, latLng.longitude, page);
                 } else {
@@ -257,7 +258,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
                     marketModels.addAll(marketListResponse.result);
                     adapter.notifyItemRangeInserted(insertAt, marketModels.size() - insertAt);
                 }
-            }else if (marketListResponse.result.size() == 0){
+            }else if (page == 0 && marketListResponse.result.size() == 0){
                 rv.setVisibility(View.GONE);
             }
         }catch (Exception e){

@@ -230,6 +230,7 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
                 this.marketModels = marketListResponse.result;
                 // Page 0 builds a new pager adapter. Later pages notify the existing one.
                 if (page == 0) {
+                    clearMap();
                     vp.setAdapter(adapter = new MarketMapAdapter(getChildFragmentManager()));
                     moveCameraMap(latLng);
                 } else {
@@ -255,6 +256,7 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
             LatLng latLng = new LatLng(Double.parseDouble(marketModel.lat), Double.parseDouble(marketModel.lng));
             this.marketModels = marketFavoriteResponse.result.markets;
             if (page == 0) {
+                clearMap();
                 vp.setAdapter(adapter = new MarketMapAdapter(getChildFragmentManager()));
                 moveCameraMap(latLng);
             } else {
@@ -263,6 +265,15 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
             }
             addMarketOnMap(marketFavoriteResponse.result.markets);
         }
+    }
+
+    /**
+     * A first page replaces the markets: the old markers go, with their entries in both tables.
+     */
+    private void clearMap() {
+        mGoogleMap.clear();
+        markerTable.clear();
+        markerPosition.clear();
     }
 
     /**
@@ -283,8 +294,6 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
                 markerTable.put(marker.getId(), m);
                 markerPosition.put(marker.getId(),i);
                 i++;
-                // adding marker
-                mGoogleMap.addMarker(markerOptions);
             }
 
         }catch (Exception e){
