@@ -275,11 +275,15 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void removeItemFromBasket(int i) {
+            int count = productsSelected.get(i, 1);
             productsSelected.delete(i);
 
             if (productListener != null) {
-                // The listener gets count 0 and the map after the entry has been deleted.
-                productListener.onChangeProductSelected(productList.get(getAdapterPosition()), 0, productsSelected);
+                // The listener gets count 0 once per unit removed, and the map after the entry has
+                // been deleted.
+                ProductModel productModel = productList.get(getAdapterPosition());
+                for (int n = 0; n < count; n++)
+                    productListener.onChangeProductSelected(productModel, 0, productsSelected);
             }
             llAddToBasket.setVisibility(View.VISIBLE);
             llAddOrRemoveBasket.setVisibility(View.INVISIBLE);
