@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ir.galrodor.app.Basket.BasketActivity;
@@ -55,7 +56,7 @@ public class BasketOrderTest extends JobTestBase {
     @Test
     public void menuRowsChangeTheBasketFooter() {
         signIn("09129000001");
-        View menu = openMarket("1", "ماست").getWindow().getDecorView();
+        View menu = openMarket("1", "شیر", "ماست", "آب معدنی").getWindow().getDecorView();
         click(row(menu, R.id.txtName, "شیر"), R.id.imgAddToBasket);
         click(row(menu, R.id.txtName, "شیر"), R.id.plus);
         click(row(menu, R.id.txtName, "شیر"), R.id.plus);
@@ -235,12 +236,12 @@ public class BasketOrderTest extends JobTestBase {
         assertEquals("محل کار", addresses().get(0).address);
     }
 
-    /** The market's page as a market card opens it, once its menu shows the product. */
-    private static DetailBusinessActivity openMarket(String id, String product) {
+    /** The market's page as a market card opens it, once its menu shows the products. */
+    private static DetailBusinessActivity openMarket(String id, String... products) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailBusinessActivity.class).putExtra("businessId", id)
                 .putExtra("groupId", "1").putExtra("code", "100" + id).putExtra("credit_percent", "5");
         DetailBusinessActivity a = Robolectric.buildActivity(DetailBusinessActivity.class, i).setup().get();
-        waitUntil(() -> row(a.getWindow().getDecorView(), R.id.txtName, product) != null);
+        waitUntil(() -> Arrays.stream(products).allMatch(p -> row(a.getWindow().getDecorView(), R.id.txtName, p) != null));
         return a;
     }
 
