@@ -180,7 +180,7 @@ public class OrderPreparationActivity extends CActivity {
                         txtPaymentType.setText(response.body().getResult().getPayment_type().equals("") ?
                                 "" :
                                 response.body().getResult().getPayment_type());
-                        txtAddress.setText(response.body().getResult().getPayment_type().equals("") ?
+                        txtAddress.setText(response.body().getResult().getAddress().getAddress().equals("") ?
                                 "" :
                                 response.body().getResult().getAddress().getAddress());
                         txtOrderStatus.setText(response.body().getResult().getOrder_status().getTitle().equals("") ? "" :

@@ -283,8 +283,6 @@ public class UserCommentDetailActivity extends CActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        flLess30.setBackgroundResource(R.drawable.round_rectangle_green);
-        txtLess30.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
     }
 
     ArrayList<OrderDetailsModel.Details> orderDetailsModels;
