@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import ir.galrodor.app.user.ProfileActivity;
+import ir.galrodor.standin.State;
 
 /** Orders placed through the server's API as the app places them, and the steps from screen to screen. */
 public abstract class OrderJobTestBase extends JobTestBase {
@@ -57,6 +58,21 @@ public abstract class OrderJobTestBase extends JobTestBase {
         return call("POST", "orders/submit?market_id=3&user_description=&user_address_id=" + address + "&order_type_id=" + type
                 + "&products=%5B%7B%22id%22:301,%22count%22:1%7D,%7B%22id%22:303,%22count%22:1%7D%5D", token)
                 .getAsJsonObject("result").get("code").getAsInt();
+    }
+
+    /** The bank payment whose gateway page is at that URL. */
+    static State.Payment payment(String url) {
+        synchronized (server.state) {
+            return server.state.payment(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
+        }
+    }
+
+    /** The user charges the wallet with that amount (rials, as the app sends it) and pays it at the bank. */
+    static void walletCharged(String token, String rials) {
+        State.Payment p = payment(call("POST", "payment/create/wallet-charge/payment?amount=" + rials, token).get("result").getAsString());
+        synchronized (server.state) {
+            p.paid = true;
+        }
     }
 
     /** Follows the last screen that was started: builds it from the intent the app sent. */

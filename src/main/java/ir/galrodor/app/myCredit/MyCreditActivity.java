@@ -257,7 +257,7 @@ public class MyCreditActivity extends CActivity {
                             }  else if(response.body().getResult().getMy_scores().get(i).getTitle().equals("credit")) {
                                 // The credit row shows the result's credit formatted by
                                 // Helper.convertToTomanDouble, not this score's count.
-                                txtPointsCount.setText((response.body().getResult().getCredit()==0)?Helper.convertToTomanDouble(0.0):Helper.convertToTomanDouble(response.body().getResult().getCredit()) + " اعتبار");
+                                txtPointsCount.setText(((response.body().getResult().getCredit()==0)?Helper.convertToTomanDouble(0.0):Helper.convertToTomanDouble(response.body().getResult().getCredit())) + " اعتبار");
                                 txtPoints.setText(response.body().getResult().getMy_scores().get(i).getScore() + " امتیاز");
                                 creditScore = response.body().getResult().getMy_scores().get(i).getScore();
                             }  else if(response.body().getResult().getMy_scores().get(i).getTitle().equals("proposal")) {
