@@ -147,7 +147,7 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
         if (bundle != null) {
             marketId = bundle.getString("marketId");
             // A missing amount defaults to "0".
-            String amountBundle = (bundle.getString("amount") != null) ? bundle.getString("amount").replace("", "") : "0";
+            String amountBundle = (bundle.getString("amount") != null) ? bundle.getString("amount").replace(",", "") : "0";
             // Any mode other than "0" switches this screen to fast pay.
             String mode = (bundle.getString("mode") != null) ? bundle.getString("mode") : "0";
             orderId = bundle.getString("orderId");
