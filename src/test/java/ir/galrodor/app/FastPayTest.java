@@ -84,8 +84,8 @@ public class FastPayTest extends OrderJobTestBase {
         assertEquals("12,500", amount.getText().toString());
         click(fastPay.findViewById(R.id.btnSelectPayment));
         PaymentActivity payment = next(PaymentActivity.class);
-        TextView wallet = payment.findViewById(R.id.txtWallet);
-        waitUntil(() -> wallet.getText().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.toman)));
+        waitUntil(() -> payment.findViewById(R.id.txtWallet) != null && ((TextView) payment.findViewById(R.id.txtWallet))
+                .getText().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.toman)));
         assertEquals(Helper.convertToToman(12500), ((TextView) payment.findViewById(R.id.txtTotalPrice)).getText().toString());
         return payment;
     }
