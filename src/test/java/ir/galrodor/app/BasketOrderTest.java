@@ -2,7 +2,6 @@ package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +73,7 @@ public class BasketOrderTest extends JobTestBase {
         View menu = openMarket("2", "تن ماهی").getWindow().getDecorView();
         click(row(menu, R.id.txtName, "تن ماهی"), R.id.imgAddToBasket);
         menu.findViewById(R.id.llBasket).performClick();
-        BasketActivity basket = follow(BasketActivity.class);
+        BasketActivity basket = next(BasketActivity.class);
         waitUntil(() -> basket.findViewById(R.id.btn_order_price).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, basket.findViewById(R.id.btn_order_peyk).getVisibility());
         assertEquals(View.GONE, basket.findViewById(R.id.btn_order_error).getVisibility());
@@ -85,7 +84,7 @@ public class BasketOrderTest extends JobTestBase {
         note.findViewById(R.id.btn).performClick();
         shadowOf(getMainLooper()).idle();
         basket.findViewById(R.id.btn_order_peyk).performClick();
-        PaymentActivity payment = follow(PaymentActivity.class);
+        PaymentActivity payment = next(PaymentActivity.class);
         assertEquals(1, ((ViewPager) payment.findViewById(R.id.vp)).getAdapter().getCount());
         assertEquals("98,000 تومان", text(payment.getWindow().getDecorView(), R.id.txtTotalPrice));
         State.Order order = lastOrder();
@@ -156,7 +155,7 @@ public class BasketOrderTest extends JobTestBase {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         profile.findViewById(R.id.txt_address).performClick();
-        ChooseAddressActivity list = follow(ChooseAddressActivity.class);
+        ChooseAddressActivity list = next(ChooseAddressActivity.class);
         waitUntil(() -> rows(list) == 2);
         assertEquals(View.GONE, list.findViewById(R.id.btn_order_price).getVisibility());
         row(list.getWindow().getDecorView(), R.id.txt, "محل کار").findViewById(R.id.fl_address).performClick();
@@ -210,7 +209,7 @@ public class BasketOrderTest extends JobTestBase {
         waitUntil(() -> rows(list) == 1);
         allowLocation();
         click(row(list.getWindow().getDecorView(), R.id.txt, "خانه"), R.id.imgEdit);
-        AddAddressMapActivity edit = follow(AddAddressMapActivity.class);
+        AddAddressMapActivity edit = next(AddAddressMapActivity.class);
         GoogleMap map = map(edit);
         assertEquals(new LatLng(36.3, 59.6), map.getCameraPosition().target);
         assertEquals("خانه", text(edit.getWindow().getDecorView(), R.id.etxtAddress));
@@ -263,7 +262,7 @@ public class BasketOrderTest extends JobTestBase {
     private static ChooseAddressActivity chooseAddress(BasketActivity basket) {
         waitUntil(() -> basket.findViewById(R.id.btn_order_price).getVisibility() == View.VISIBLE);
         basket.findViewById(R.id.btn_order_price).performClick();
-        return follow(ChooseAddressActivity.class);
+        return next(ChooseAddressActivity.class);
     }
 
     /** Orders the basket for delivery to the preselected address; returns the payment screen. */
@@ -271,7 +270,7 @@ public class BasketOrderTest extends JobTestBase {
         ChooseAddressActivity list = chooseAddress(basket);
         waitUntil(() -> rows(list) > 0);
         list.findViewById(R.id.btn_order_price).performClick();
-        return follow(PaymentActivity.class);
+        return next(PaymentActivity.class);
     }
 
     /** The address list as the profile opens it. */
@@ -295,7 +294,7 @@ public class BasketOrderTest extends JobTestBase {
         allowLocation();
         shadowOf(getMainLooper()).idle();
         list.findViewById(R.id.txtAddAddress).performClick();
-        AddAddressMapActivity add = follow(AddAddressMapActivity.class);
+        AddAddressMapActivity add = next(AddAddressMapActivity.class);
         map(add);
         return add;
     }
@@ -324,26 +323,8 @@ public class BasketOrderTest extends JobTestBase {
         return AppLoader.getInstance().getRestService().getAddresses(AuthResponse.getToken()).blockingGet().result;
     }
 
-    static State.Order lastOrder() {
-        synchronized (server.state) {
-            return server.state.orders.get(server.state.orders.size() - 1);
-        }
-    }
-
     private static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.rv)).getChildCount();
-    }
-
-    /** Builds the screen that the app asked to start (with the screens it put beneath), as Android would. */
-    static <T extends Activity> T follow(Class<T> screen) {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next;
-        do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(screen.getName(), next);
-        T a = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return a;
     }
 
     /** The list row that shows this text in the view with this id. */

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -30,15 +28,6 @@ import ir.galrodor.app.user.ProfileActivity;
 
 /** Issue 14: chat with support (J50), a request's chat (J51), and push messages. */
 public class ChatJobsTest extends JobTestBase {
-
-    /** The support's part, through the stand-in's operator endpoint. */
-    private static void operator(String actionAndQuery) {
-        try {
-            new URL(server.baseUrl().replace("api/v1/", "operator/" + actionAndQuery)).openStream().close();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static void supportReplies(String mobile, String text) {
         operator("reply?mobile=" + mobile + "&message=" + URLEncoder.encode(text, StandardCharsets.UTF_8));

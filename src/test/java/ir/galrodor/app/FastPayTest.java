@@ -90,12 +90,6 @@ public class FastPayTest extends OrderJobTestBase {
         return payment;
     }
 
-    static State.Order lastOrder() {
-        synchronized (server.state) {
-            return server.state.orders.get(server.state.orders.size() - 1);
-        }
-    }
-
     @Test
     public void scanTypeAnAmountAndPayOnline() throws WriterException {
         PaymentActivity payment = paymentScreen("09121501001");

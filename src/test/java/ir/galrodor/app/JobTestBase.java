@@ -1,8 +1,11 @@
 package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +21,13 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ir.galrodor.app.pojo.AuthResponse;
 import ir.galrodor.standin.StandInServer;
+import ir.galrodor.standin.State;
 
 /**
  * Runs the app in Robolectric against the stand-in server, which is started once for all tests on a free
@@ -66,6 +72,34 @@ public abstract class JobTestBase {
                 AuthResponse.class).token;
         AuthResponse.saveToken(token);
         return token;
+    }
+
+    /** Builds the screen that the app asked to start (with the screens it put beneath), as Android would. */
+    protected static <T extends Activity> T next(Class<T> screen) {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next;
+        do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(screen.getName(), next);
+        T a = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return a;
+    }
+
+    /** The order the server took last. */
+    protected static State.Order lastOrder() {
+        synchronized (server.state) {
+            return server.state.orders.get(server.state.orders.size() - 1);
+        }
+    }
+
+    /** The market's, the courier's or the support's part, through the stand-in's operator endpoint. */
+    protected static void operator(String actionAndQuery) {
+        try {
+            new URL(server.baseUrl().replace("api/v1/", "operator/" + actionAndQuery)).openStream().close();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String post(String path) {

@@ -72,7 +72,7 @@ public class MarketPageTest extends JobTestBase {
         MainActivity main = home(mobile, categoryId);
         waitUntil(() -> card(main, name) != null);
         card(main, name).performClick();
-        return next(main, DetailBusinessActivity.class);
+        return next(DetailBusinessActivity.class);
     }
 
     private static View card(MainActivity main, String name) {
@@ -85,12 +85,6 @@ public class MarketPageTest extends JobTestBase {
             }
         }
         return null;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static <T extends Fragment> T page(DetailBusinessActivity a, Class<T> type) {
@@ -150,7 +144,7 @@ public class MarketPageTest extends JobTestBase {
     private DetailBusinessActivity openWithoutGroup(String mobile, String marketId) {
         MainActivity main = home(mobile, 1);
         IntentManager.openDetailBusiness(marketId, "", "", null, "0");
-        return next(main, DetailBusinessActivity.class);
+        return next(DetailBusinessActivity.class);
     }
 
     @Test
@@ -248,7 +242,7 @@ public class MarketPageTest extends JobTestBase {
         RecyclerView grid = official.getView().findViewById(R.id.rv);
         waitUntil(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).findViewById(R.id.img).performClick();
-        FullScreenGalleryActivity full = next(a, FullScreenGalleryActivity.class);
+        FullScreenGalleryActivity full = next(FullScreenGalleryActivity.class);
         TextView counter = full.findViewById(R.id.txtNumber);
         assertEquals("2/2", counter.getText().toString());
         assertEquals("سوپرمارکت آفتاب", ((TextView) full.findViewById(R.id.txtTitleMarket)).getText().toString());
@@ -282,7 +276,7 @@ public class MarketPageTest extends JobTestBase {
     private WriteCommentActivity writeComment(String mobile, String marketId) {
         DetailBusinessActivity a = openFromCard(mobile, 1, "سوپر ستاره");
         IntentManager.openWriteComment(marketId);
-        return next(a, WriteCommentActivity.class);
+        return next(WriteCommentActivity.class);
     }
 
     @Test
@@ -321,7 +315,7 @@ public class MarketPageTest extends JobTestBase {
         DetailBusinessActivity a = openFromCard("09128100014", 1, "سوپرمارکت آفتاب");
         a.findViewById(R.id.imgSwip).performClick();
         a.findViewById(R.id.txtFastPay).performClick();
-        FastPayAct pay = next(a, FastPayAct.class);
+        FastPayAct pay = next(FastPayAct.class);
         waitUntil(() -> ((TextView) pay.findViewById(R.id.txtInfo)).getText().toString().equals("سوپرمارکت آفتاب"));
     }
 }

@@ -1,12 +1,10 @@
 package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -18,7 +16,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import ir.galrodor.app.user.ProfileActivity;
 import ir.galrodor.standin.State;
@@ -42,7 +39,7 @@ public abstract class OrderJobTestBase extends JobTestBase {
 
     /** The market's or the courier's part: moves the order to a status (with "&remaining_time=" for 5). */
     static void operator(int orderId, String status) {
-        call("POST", server.baseUrl().replace("api/v1/", "operator/") + "order?order_id=" + orderId + "&status=" + status, "");
+        operator("order?order_id=" + orderId + "&status=" + status);
     }
 
     /**
@@ -73,13 +70,6 @@ public abstract class OrderJobTestBase extends JobTestBase {
         synchronized (server.state) {
             p.paid = true;
         }
-    }
-
-    /** Follows the last screen that was started: builds it from the intent the app sent. */
-    static <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The profile, once loaded, then the entry with that id: the screen it opens. */

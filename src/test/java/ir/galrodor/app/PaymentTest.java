@@ -1,8 +1,6 @@
 package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
-import static ir.galrodor.app.BasketOrderTest.follow;
-import static ir.galrodor.app.BasketOrderTest.lastOrder;
 import static ir.galrodor.app.BasketOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +88,7 @@ public class PaymentTest extends JobTestBase {
             bank.paid = true;
         }
         returnFromTheGateway();
-        OrderPreparationActivity order = follow(OrderPreparationActivity.class);
+        OrderPreparationActivity order = next(OrderPreparationActivity.class);
         waitUntil(() -> screenText(order.getWindow().getDecorView()).contains("پرداخت آنلاین"));
         assertEquals("", AuthResponse.getOrderId());
     }
@@ -109,7 +107,7 @@ public class PaymentTest extends JobTestBase {
     public void theWalletRowOpensTheWallet() {
         PaymentActivity payment = paymentOfADeliveryOrder("09121000108", 0, 0);
         payment.findViewById(R.id.llWallet).performClick();
-        follow(MoneyBagActivity.class);
+        next(MoneyBagActivity.class);
     }
 
     /**
@@ -133,7 +131,7 @@ public class PaymentTest extends JobTestBase {
     private static String pay(PaymentActivity payment) {
         shadowOf(getMainLooper()).idle();
         payment.findViewById(R.id.btnPayment).performClick();
-        OrderPreparationActivity order = follow(OrderPreparationActivity.class);
+        OrderPreparationActivity order = next(OrderPreparationActivity.class);
         waitUntil(() -> screenText(order.getWindow().getDecorView()).contains("TR"));
         return screenText(order.getWindow().getDecorView());
     }
