@@ -26,7 +26,10 @@ public final class LocationServices {
         return new FusedLocationProviderClient(context);
     }
 
-    static void checkPermission(Context context) {
+    /**
+     * As on a phone, location needs a granted location permission (the map's my-location layer too).
+     */
+    public static void checkPermission(Context context) {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");

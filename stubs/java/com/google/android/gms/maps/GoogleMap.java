@@ -5,10 +5,9 @@
 // clickInfoWindow.
 package com.google.android.gms.maps;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -37,8 +36,6 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private int nextMarkerId;
     private Marker infoWindowMarker;
     private OnMarkerClickListener onMarkerClickListener;
@@ -78,19 +75,18 @@ public class GoogleMap {
         return uiSettings;
     }
 
+    /**
+     * Nothing is drawn, so every map type looks the same.
+     */
     public void setMapType(int type) {
-        mapType = type;
     }
 
     /**
      * As on a phone, the my-location layer needs a granted location permission.
      */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            throw new SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
-        }
-        myLocationEnabled = enabled;
+        if (enabled)
+            LocationServices.checkPermission(context);
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
