@@ -345,8 +345,4 @@ public class BasketOrderTest extends JobTestBase {
     static void click(View root, int id) {
         root.findViewById(id).performClick();
     }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -114,6 +114,15 @@ public abstract class JobTestBase {
         }
     }
 
+    /** The text of the view with that id. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     /** The texts a user sees on a screen, in order (an empty field by its hint). */
     protected static String screenText(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";

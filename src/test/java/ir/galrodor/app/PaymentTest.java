@@ -1,7 +1,6 @@
 package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
-import static ir.galrodor.app.BasketOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -18,7 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,10 +74,6 @@ public class ProfileAccountTest extends JobTestBase {
         a.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {

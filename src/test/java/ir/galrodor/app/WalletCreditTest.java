@@ -96,10 +96,6 @@ public class WalletCreditTest extends OrderJobTestBase {
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
-    static String text(MyCreditActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myCreditShowsTheProgressLevelAndPoints() {
         String token = signIn("09121201005");
