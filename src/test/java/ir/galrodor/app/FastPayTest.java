@@ -42,6 +42,7 @@ public class FastPayTest extends OrderJobTestBase {
 
     /** Home, the scan icon, and the user's answer to the camera permission. */
     static CategoryActivity scanIcon(int answer) {
+        app().grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // granted before, so home asks for it no more
         CategoryActivity home = org.robolectric.Robolectric.buildActivity(CategoryActivity.class).setup().get();
         click(home.findViewById(R.id.imgFastPay));
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();

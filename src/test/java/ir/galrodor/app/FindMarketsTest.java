@@ -2,6 +2,7 @@ package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -43,9 +45,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import ir.galrodor.app.category.CategoryActivity;
@@ -228,6 +232,47 @@ public class FindMarketsTest extends JobTestBase {
         assertEquals("خطا در دریافت اطلاعات\n", screenText(state));
     }
 
+    /** Issue 18: a new user is asked for the location as home opens; granted, a category opens its markets. */
+    @Test
+    public void homeAsksANewUserForTheLocationAndThenACategoryOpensItsMarkets() {
+        signIn("09127000113");
+        CategoryActivity home = Robolectric.buildActivity(CategoryActivity.class).setup().visible().get();
+        answerLocation(home, PackageManager.PERMISSION_GRANTED);
+        locatedAt(36.3147, 59.5637);
+        RecyclerView categories = home.findViewById(R.id.rv);
+        waitUntil(() -> categories.getChildCount() > 0);
+        categories.getChildAt(0).performClick();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        assertShows(main.findViewById(R.id.rv), "سوپرمارکت آفتاب\nسوپر ستاره\nهایپر البرز\n");
+    }
+
+    @Test
+    public void aRefusedLocationShowsWhyAndACategoryAsksAgainBeforeItOpens() {
+        signIn("09127000114");
+        CategoryActivity home = Robolectric.buildActivity(CategoryActivity.class).setup().visible().get();
+        answerLocation(home, PackageManager.PERMISSION_DENIED);
+        assertEquals("برای نمایش فروشگاه‌های نزدیک شما لطفا اجازه دسترسی به موقعیت مکانی را بدهید.", ShadowToast.getTextOfLatestToast());
+        RecyclerView categories = home.findViewById(R.id.rv);
+        waitUntil(() -> categories.getChildCount() > 0);
+        categories.getChildAt(0).performClick();
+        answerLocation(home, PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra(MainActivity.CATEGORY_ID, 0));
+    }
+
+    /** Takes the system's location dialog, the only screen that home started, and hands back the user's answer. */
+    private static void answerLocation(CategoryActivity home, int answer) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                List.of(asked.requestedPermissions));
+        Intent dialog = shadowOf(home).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(home).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer, answer}));
+    }
+
     /** Grants the location permission, as a user does in the system settings, and sets a fix (none for NaN). */
     private static void locatedAt(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
@@ -293,8 +338,9 @@ public class FindMarketsTest extends JobTestBase {
         filter.findViewById(R.id.imgDone).performClick();
     }
 
-    /** The category screen, once its list has scrolled to the middle. */
+    /** The category screen, with the location granted before, once its list has scrolled to the middle. */
     private static CategoryActivity categories() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CategoryActivity a = Robolectric.buildActivity(CategoryActivity.class).setup().visible().get();
         RecyclerView rv = a.findViewById(R.id.rv);
         waitUntil(() -> rv.getChildCount() > 0);

@@ -105,6 +105,9 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
 
             MapUtils.showSettingsLocation(this);
         }
+        // The markets' map needs the location. An instance that only passes on to the login asks nothing.
+        if (!isFinishing())
+            CheckLocationPermission(null);
 
 
         // Click sound that plays each time scrolling settles.
@@ -246,6 +249,30 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
         }
     }
 
+    /**
+     * Opens the markets of the category (none for null) right away when the location permission, which
+     * their map needs, is already granted. Otherwise it asks first and opens them on a grant, and on
+     * refusal shows a toast and nothing else.
+     */
+    private void CheckLocationPermission(final Integer categoryId) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            Nammu.askForPermission(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new PermissionCallback() {
+                @Override
+                public void permissionGranted() {
+                    if (categoryId != null)
+                        IntentManager.openMain(categoryId);
+                }
+
+                @Override
+                public void permissionRefused() {
+                    Toast.makeText(CategoryActivity.this, "برای نمایش فروشگاه‌های نزدیک شما لطفا اجازه دسترسی به موقعیت مکانی را بدهید.", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else if (categoryId != null) {
+            IntentManager.openMain(categoryId);
+        }
+    }
+
 
     class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
 
@@ -284,7 +311,7 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentManager.openMain(mList.get(getAdapterPosition()).id);
+                        CheckLocationPermission(mList.get(getAdapterPosition()).id);
                     }
                 });
             }
@@ -336,7 +363,7 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
                         img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                IntentManager.openMain(response.list.get(targetPosition).id);
+                                CheckLocationPermission(response.list.get(targetPosition).id);
                             }
                         });
                     }
