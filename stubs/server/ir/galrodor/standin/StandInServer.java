@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -58,6 +59,8 @@ public class StandInServer {
     private static final int[] COLOURS = {0xE53935, 0x1E88E5, 0x43A047, 0xFB8C00, 0x8E24AA, 0x00ACC1, 0xFDD835, 0x6D4C41};
 
     public final State state;
+    /** Routes under /api/v1/ (e.g. "brief") that answer this HTTP status instead; 0 drops the connection. */
+    public final Map<String, Integer> failing = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private final Api api;
@@ -109,6 +112,11 @@ public class StandInServer {
             Req r = new Req(ex);
             if (path.startsWith("/api/v1/")) {
                 r.path = path.substring("/api/v1/".length());
+                Integer failure = failing.get(r.path);
+                if (failure != null) {
+                    if (failure > 0) send(ex, failure, "text/plain; charset=utf-8", "error " + failure);
+                    return;
+                }
                 Map<String, Object> out = api.handle(r);
                 ex.getResponseHeaders().set("Cache-Control", "no-store");
                 send(ex, out == null ? 404 : 200, "application/json; charset=utf-8",

@@ -45,6 +45,7 @@ public abstract class JobTestBase {
     @After
     public void idleMainLooper() {
         shadowOf(getMainLooper()).idle();
+        server.failing.clear();
     }
 
     /** Idles the (paused) main looper until the condition holds, as the app's answers arrive on it. */
