@@ -15,9 +15,8 @@ public class NotificationObject extends PusheListenerService {
     @Override
     public void onMessageReceived(JSONObject title, JSONObject content) {
         if (title != null) {
-            // A null default lets the check below tell a missing request_id apart from a present
-            // one.
-            String reqId = title.optString("request_id", null);//request_id
+            // A missing or JSON null request_id gives null, which the checks below skip.
+            String reqId = title.isNull("request_id") ? null : title.optString("request_id");//request_id
             String status = title.optString("status", "");  //status
             // optString without a default returns "" when the key is missing, so the empty check
             // is what filters it.
@@ -27,9 +26,8 @@ public class NotificationObject extends PusheListenerService {
                 intent.putExtra("message_id", massageId);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
-            if (reqId != null) {
-                // A non-numeric request_id throws NumberFormatException here, before the status
-                // broadcast. The static field keeps only the latest id.
+            if (reqId != null && !reqId.equals("")) {
+                // The static field keeps only the latest id.
                 request_id = Integer.parseInt(reqId);
             }
             if (status != null && !status.equals("")) {

@@ -85,7 +85,7 @@ public interface RestService {
 
     @GET("wallet/credits/data-list")
     Call<NotificationContent> creditList(@Header("Authorization") String bearer_token
-            , @Path("id") int id);
+            , @Query("id") int id);
 
     @GET("auth/my-info")
     Call<ProfileInfoModel> profileInfo(@Header("Authorization") String bearer_token);

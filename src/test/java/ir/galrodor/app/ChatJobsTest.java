@@ -5,13 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -149,5 +156,22 @@ public class ChatJobsTest extends JobTestBase {
                 .putExtra("title", "{\"message_id\":\"7\"}").putExtra("content", "{}")).create().startCommand(0, 1);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertTrue(screenText(list).contains("سفارش شما آماده است"));
+    }
+
+    @Test
+    public void aPushWithAStatusAndAnEmptyOrNullRequestIdStillBroadcastsTheStatus() {
+        List<String> statuses = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                statuses.add(intent.getStringExtra("status"));
+            }
+        }, new IntentFilter("requestNotification"));
+        for (String title : new String[]{"{\"request_id\":null,\"status\":\"3\"}", "{\"request_id\":\"\",\"status\":\"4\"}"}) {
+            Robolectric.buildService(NotificationObject.class, new Intent()
+                    .putExtra("title", title).putExtra("content", "{}")).create().startCommand(0, 1);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("3", "4"), statuses);
     }
 }

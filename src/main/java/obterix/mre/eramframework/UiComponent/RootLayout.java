@@ -14,6 +14,8 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+
 /**
  * Holds a stack of screen views in one FrameLayout. The top child is the visible screen, a right
  * swipe or back press pops it, and popping the last one finishes the host activity.
@@ -24,6 +26,7 @@ public class RootLayout extends FrameLayout {
     private BaseActivity baseActivity;
     private View currentView;
     private View lastView;
+    private final ArrayList<BaseActivity> screens = new ArrayList<>();
     private FragmentActivity activity;
     private String TAG = "root layout";
     private InputMethodManager imm;
@@ -45,6 +48,7 @@ public class RootLayout extends FrameLayout {
     public View startActivity(BaseActivity baseActivity, boolean toLeft) {
         lastView = currentView;
         this.baseActivity = baseActivity;
+        screens.add(baseActivity);
         currentView = baseActivity.createView(activity);
         baseActivity.setRootLayout(this);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -193,11 +197,11 @@ public class RootLayout extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event == null)
-            return super.dispatchKeyEventPreIme(event);
+            return super.dispatchKeyEvent(event);
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
-            return super.dispatchKeyEventPreIme(event);
+            return super.dispatchKeyEvent(event);
 
-        return super.dispatchKeyEventPreIme(event);
+        return super.dispatchKeyEvent(event);
     }
 
     /**
@@ -214,9 +218,12 @@ public class RootLayout extends FrameLayout {
         } else {
             currentView = getChildAt(countActivity - 1);
             removeViewAt(countActivity);
+            screens.remove(countActivity);
+            baseActivity = screens.get(countActivity - 1);
         }
 
         if (lastView != null) lastView.setAlpha(1);
+        lastView = countActivity > 1 ? getChildAt(countActivity - 2) : null;
 
         View currentFocusedView = activity.getWindow().getCurrentFocus();
         if (currentFocusedView != null)

@@ -62,7 +62,7 @@ public class ScrollableViewHelper
                 {
                     View lastChild = rv.getChildAt(rv.getChildCount() - 1);
                     int firstViewHeight = lm.getDecoratedMeasuredHeight(lastChild);
-                    int itemPosition = rv.getAdapter().getItemCount() - 1;
+                    int itemPosition = rv.getAdapter().getItemCount() - rv.getChildPosition(lastChild) - 1;
                     int itemsHeight = itemPosition * firstViewHeight;
                     return itemsHeight + lm.getDecoratedBottom(lastChild) - rv.getBottom();
                 }
