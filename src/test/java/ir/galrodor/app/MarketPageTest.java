@@ -35,7 +35,10 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import obterix.mre.eramframework.UiComponent.FLStateLayout;
 
 import ir.galrodor.app.fastPay.FastPayAct;
 import ir.galrodor.app.market.MainActivity;
@@ -123,11 +126,47 @@ public class MarketPageTest extends JobTestBase {
         ((MapView) info.getView().findViewById(R.id.map)).getMapAsync(m -> map[0] = m);
         waitUntil(() -> map[0] != null);
         assertEquals(36.335, map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertFalse(text(info).contains("05137600003"));
         SmartTabLayout tabs = a.findViewById(R.id.stl);
         assertEquals("منوی غذا", ((TextView) tabs.getTabAt(3).findViewById(R.id.txt)).getText().toString());
         assertEquals(3, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
         Fragment products = child(page(a, MainGroupFragment.class), ProductGroupFragment.class);
         waitUntil(() -> shownProducts(products).contains("سالاد شیرازی"));
+    }
+
+    @Test
+    public void theInfoOfAMarketThatShowsItsContactShowsThePhone() {
+        InfoMarketFragment info = page(openFromCard("09128100015", 1, "سوپر ستاره"), InfoMarketFragment.class);
+        waitUntil(() -> text(info).contains("شنبه"));
+        assertTrue(text(info).contains("شماره تماس\n05137600002"));
+    }
+
+    @Test
+    public void aMenuThatCannotLoadStopsLoadingAndSaysSo() {
+        String message = RuntimeEnvironment.getApplication().getString(R.string.check_your_connection);
+        server.failing.put("markets/1/groups", 500);
+        openFromCard("09128100016", 1, "سوپرمارکت آفتاب");
+        waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        server.failing.clear();
+        ShadowToast.reset();
+        server.failing.put("markets/1/group/11", 0);
+        Fragment products = child(page(openFromCard("09128100016", 1, "سوپرمارکت آفتاب"), MainGroupFragment.class), ProductGroupFragment.class);
+        waitUntil(() -> !products.getChildFragmentManager().getFragments().isEmpty() && products.getChildFragmentManager().getFragments().stream()
+                .allMatch(list -> ((FLStateLayout) list.getView().findViewById(R.id.stateView)).getCurrentStatus() == FLStateLayout.Status.complete));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneMenuScreen() {
+        signIn("09128100017");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailBusinessActivity.class).putExtra("businessId", "1").putExtra("groupId", "1");
+        ActivityController<DetailBusinessActivity> controller = Robolectric.buildActivity(DetailBusinessActivity.class, i).setup();
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        MainGroupFragment menu = page(controller.get(), MainGroupFragment.class);
+        assertEquals(1, menu.getChildFragmentManager().getBackStackEntryCount());
+        Fragment products = child(menu, ProductGroupFragment.class);
+        waitUntil(() -> shownProducts(products).contains("برنج"));
     }
 
     @Test
@@ -167,16 +206,40 @@ public class MarketPageTest extends JobTestBase {
         assertFalse(a.isFinishing());
     }
 
+    /** Searches the menu and waits for the results. */
+    private static void search(MainGroupFragment menu, String word) {
+        EditText search = menu.getView().findViewById(R.id.etxtSearch);
+        search.setText(word);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> menu.getChildFragmentManager().getFragments().size() > 0
+                && text(menu.getChildFragmentManager().getFragments().get(0)).contains(word));
+    }
+
     @Test
     public void searchingTheMenuListsTheMatchingProducts() {
         DetailBusinessActivity a = openWithoutGroup("09128100004", "1");
         MainGroupFragment menu = page(a, MainGroupFragment.class);
-        EditText search = menu.getView().findViewById(R.id.etxtSearch);
-        search.setText("دوغ");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> menu.getChildFragmentManager().getFragments().size() > 0
-                && text(menu.getChildFragmentManager().getFragments().get(0)).contains("دوغ"));
+        search(menu, "دوغ");
         assertFalse(text(menu.getChildFragmentManager().getFragments().get(0)).contains("شیر"));
+    }
+
+    @Test
+    public void aProductPickedInSearchResultsCountsInTheBasketAndInItsGroup() {
+        DetailBusinessActivity a = openWithoutGroup("09128100018", "1");
+        MainGroupFragment menu = page(a, MainGroupFragment.class);
+        search(menu, "دوغ");
+        search(menu, "شیر");
+        a.onBackPressed();
+        waitUntil(() -> BasketOrderTest.row(menu.getView(), R.id.txtName, "دوغ") != null);
+        BasketOrderTest.click(BasketOrderTest.row(menu.getView(), R.id.txtName, "دوغ"), R.id.imgAddToBasket);
+        assertEquals("1 محصول", text(menu.getView(), R.id.txtProductCount));
+        a.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        BasketOrderTest.row(menu.getView(), R.id.txt, "لبنیات و نوشیدنی").performClick();
+        waitUntil(() -> BasketOrderTest.row(menu.getView(), R.id.txtName, "دوغ") != null);
+        View dough = BasketOrderTest.row(menu.getView(), R.id.txtName, "دوغ");
+        assertEquals(View.GONE, dough.findViewById(R.id.llAddToBasket).getVisibility());
+        assertEquals("1", text(dough, R.id.txtCount));
     }
 
     @Test

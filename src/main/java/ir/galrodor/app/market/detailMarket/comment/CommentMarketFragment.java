@@ -126,6 +126,8 @@ public class CommentMarketFragment extends Fragment implements CommentContract.V
         // Nulls every bound view field. A second unbind on the same binding throws
         // IllegalStateException.
         unbinder.unbind();
+        // Disposes pending requests so their callbacks no longer reach the unbound views.
+        commentPresenter.unsubscribe();
     }
 
     @Override
@@ -179,8 +181,6 @@ public class CommentMarketFragment extends Fragment implements CommentContract.V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Disposes pending requests so their callbacks no longer reach this fragment.
-        commentPresenter.unsubscribe();
     }
 
     /**

@@ -120,11 +120,14 @@ public class MainGroupFragment extends Fragment implements GroupProductContract.
         // Relies on arguments set by newInstance; only the group id is checked for null.
         String groupId = getArguments().getString(GROUP_ID_KEY);
         if (groupId != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            // productList is still null here unless a basket change has already arrived.
-            fragmentTransaction.replace(R.id.fl_menu_market, ProductGroupFragment.newInstance(marketId, groupId, productList));
-            fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.commit();
+            // A recreated fragment gets its group screen back with the child fragments' saved state.
+            if (savedInstanceState == null) {
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                // productList is still null here unless a basket change has already arrived.
+                fragmentTransaction.replace(R.id.fl_menu_market, ProductGroupFragment.newInstance(marketId, groupId, productList));
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
+            }
             Tools.hideKeyboard(getActivity());
 
         } else {

@@ -181,8 +181,8 @@ public class InfoMarketFragment extends Fragment implements InfoMarketContract.V
             markerName = model.result.name;
             txtAddress.setText(model.result.address);
             txtTimeline.setText(getAllWorkTime(model.result.timeline));
-            // The marker and camera are set only when onMapReady has already stored the map before
-            // this response arrives.
+            // The marker and camera are set here when onMapReady has already stored the map before
+            // this response arrives, and in onMapReady otherwise.
             if (mGoogleMap != null) {
 
                 mGoogleMap.addMarker(new MarkerOptions()
@@ -249,7 +249,7 @@ public class InfoMarketFragment extends Fragment implements InfoMarketContract.V
 
             String pay_type_string = model.result.pay_type_string;
             txtPay.setText(pay_type_string);
-            if (model.result.show_contact.equals("1")) {
+            if (!model.result.show_contact.equals("1")) {
                 txt_phoneNumber.setVisibility(View.GONE);
                 txtPhoneNumTitle.setVisibility(View.GONE);
                 viewPhoneNumber.setVisibility(View.GONE);
@@ -378,6 +378,11 @@ public class InfoMarketFragment extends Fragment implements InfoMarketContract.V
         // setData places the marker only after this field is set.
         mGoogleMap = googleMap;
         mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        // A response that came first left its place in Lat and Lng.
+        if (Lat != null) {
+            mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(Lat, Lng)).title(""));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target(new LatLng(Lat, Lng)).zoom(15.0f).build()));
+        }
     }
 
 

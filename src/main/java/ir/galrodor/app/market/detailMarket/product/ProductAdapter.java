@@ -252,7 +252,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // With no sale price, the add button is always hidden, even outside basket mode.
             if (productModel.salePrice.length() == 0) {
                 llAddToBasket.setVisibility(View.GONE);
-            } else if (!isFromBasket) {
+            } else if (!isFromBasket && count == 0) {
                 llAddToBasket.setVisibility(View.VISIBLE);
             }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +35,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
 
 /**
  * Hosts one ProductListFragment page per sub-group the server returns, with a tab strip over the
- * pager. Only sub-group results are handled here; the product and error callbacks are left empty.
+ * pager. Only sub-group results and errors are handled here; the product callback is left empty.
  */
 public class ProductGroupFragment extends Fragment implements ProductContract.View {
     @BindView(R.id.stl)
@@ -143,7 +144,7 @@ public class ProductGroupFragment extends Fragment implements ProductContract.Vi
 
     @Override
     public void showError(Throwable e) {
-
+        Toast.makeText(getContext(), R.string.check_your_connection, Toast.LENGTH_LONG).show();
     }
 
     @Override

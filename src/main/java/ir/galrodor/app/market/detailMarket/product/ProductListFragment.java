@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -93,7 +94,6 @@ public class ProductListFragment extends Fragment implements ProductContract.Vie
         } else if (getParentFragment().getParentFragment() instanceof Observer) {
             observer = (Observer) getParentFragment().getParentFragment();
         }
-        changeBasketObservable.addObserver(observer);
     }
 
     @Override
@@ -106,6 +106,8 @@ public class ProductListFragment extends Fragment implements ProductContract.Vie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Added with each view, as onDestroyView removes it.
+        changeBasketObservable.addObserver(observer);
         productPresenter = new ProductPresenter(this);
         // A set groupId means a server load. A null groupId means the list came from the second
         // factory method, and if that list is also null no adapter is set.
@@ -170,7 +172,7 @@ public class ProductListFragment extends Fragment implements ProductContract.Vie
 
     @Override
     public void showError(Throwable e) {
-
+        Toast.makeText(getContext(), R.string.check_your_connection, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -39,11 +39,11 @@ public class ProductPresenter implements ProductContract.Presenter {
         // showProgress runs on the caller's thread. The request runs on the io scheduler, and
         // results come back on the main thread.
         mView.showProgress();
-        // retry() without a count resubscribes after every failure, so request errors do not reach
-        // onError and the progress stays shown until a response arrives.
+        // A failing request is tried three more times; after that the error reaches onError, which
+        // hides the progress.
         Single<ProductResponse> getProductsSingle = AppLoader.getInstance().getRestService().getProductByGroup(AuthResponse.getToken(),marketId,groupId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).retry();
+                .observeOn(AndroidSchedulers.mainThread()).retry(3);
 
         DisposableSingleObserver<ProductResponse> getProductsSingleObserver = new DisposableSingleObserver<ProductResponse>() {
             @Override
@@ -70,7 +70,7 @@ public class ProductPresenter implements ProductContract.Presenter {
         // Same flow as loadProductByGroup, but the result is delivered to setSubGroupData.
         Single<GroupProductResponse> getProductsSingle = AppLoader.getInstance().getRestService().getSubGroupByGroup(AuthResponse.getToken(),marketId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).retry();
+                .observeOn(AndroidSchedulers.mainThread()).retry(3);
 
         DisposableSingleObserver<GroupProductResponse> getProductsSingleObserver = new DisposableSingleObserver<GroupProductResponse>() {
             @Override
