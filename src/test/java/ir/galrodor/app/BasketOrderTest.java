@@ -2,6 +2,8 @@ package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import obterix.mre.eramframework.UiComponent.FLStateLayout;
+
 import ir.galrodor.app.Basket.BasketActivity;
 import ir.galrodor.app.address.ChooseAddressActivity;
 import ir.galrodor.app.address.addAddress.AddAddressMapActivity;
@@ -51,6 +55,7 @@ import ir.galrodor.standin.State;
 
 /** Issue 9: the basket, the addresses and placing an order. */
 public class BasketOrderTest extends JobTestBase {
+    private static final String NO_CONNECTION = "متاسفانه ارتباط با سرور برقرار نشد";
 
     @Test
     public void menuRowsChangeTheBasketFooter() {
@@ -233,6 +238,94 @@ public class BasketOrderTest extends JobTestBase {
         waitUntil(() -> rows(list) == 1);
         assertEquals("آدرس حذف شد", ShadowToast.getTextOfLatestToast());
         assertEquals("محل کار", addresses().get(0).address);
+    }
+
+    @Test
+    public void aBriefRequestAnsweringAnErrorSaysSo() {
+        signIn("09129000013");
+        server.failing.put("markets/market/2/brief", 500);
+        openBasket("2", "31", 0);
+        waitUntil(() -> NO_CONNECTION.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTappedAddressStaysChosenWhenTheDefaultRowScrollsIntoView() {
+        signIn("09129000014");
+        for (int i = 1; i < 12; i++) addAddress("آدرس " + i);
+        setDefault(addAddress("آدرس 12"));
+        ChooseAddressActivity list = chooseAddress(openBasket("1", "11", 0));
+        waitUntil(() -> rows(list) > 0);
+        View screen = list.getWindow().getDecorView();
+        assertNull(row(screen, R.id.txt, "آدرس 12"));
+        row(screen, R.id.txt, "آدرس 1").findViewById(R.id.fl_address).performClick();
+        list.findViewById(R.id.rv).scrollBy(0, 10000);
+        assertNotNull(row(screen, R.id.txt, "آدرس 12"));
+        list.findViewById(R.id.btn_order_price).performClick();
+        next(PaymentActivity.class);
+        assertEquals("آدرس 1", lastOrder().address);
+    }
+
+    @Test
+    public void addressRequestsThatFailEndTheProgressAndSaySo() {
+        signIn("09129000015");
+        int home = addAddress("خانه");
+        int work = addAddress("محل کار");
+        server.failing.put("users/user/addresses", 0);
+        ActivityController<ChooseAddressActivity> controller = profileAddressList();
+        ChooseAddressActivity list = controller.get();
+        failsAndSaysSo(list);
+        server.failing.clear();
+        controller.pause().resume();
+        waitUntil(() -> rows(list) == 2);
+
+        server.failing.put("users/user/address/" + home + "/delete", 500);
+        ShadowToast.reset();
+        click(row(list.getWindow().getDecorView(), R.id.txt, "خانه"), R.id.img_del);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        failsAndSaysSo(list);
+        assertEquals(2, addresses().size());
+
+        server.failing.put("users/user/address/" + work + "/default", 500);
+        ShadowToast.reset();
+        row(list.getWindow().getDecorView(), R.id.txt, "محل کار").findViewById(R.id.fl_address).performClick();
+        failsAndSaysSo(list);
+        synchronized (server.state) {
+            assertEquals(0, server.state.address(work).is_default);
+        }
+    }
+
+    @Test
+    public void addingOrEditingAnAddressThatFailsKeepsTheScreenAndSaysSo() {
+        signIn("09129000016");
+        AddAddressMapActivity add = openAddAddress(profileAddresses());
+        server.failing.put("users/user/address/save", 0);
+        ((EditText) add.findViewById(R.id.etxtAddress)).setText("خانه");
+        add.findViewById(R.id.btnSave).performClick();
+        failsAndSaysSo(add);
+        assertTrue(add.findViewById(R.id.btnSave).isEnabled());
+        assertTrue(!add.isFinishing() && addresses().isEmpty());
+
+        server.failing.clear();
+        int id = addAddress("خانه");
+        ChooseAddressActivity list = profileAddresses();
+        waitUntil(() -> rows(list) == 1);
+        click(row(list.getWindow().getDecorView(), R.id.txt, "خانه"), R.id.imgEdit);
+        AddAddressMapActivity edit = next(AddAddressMapActivity.class);
+        map(edit);
+        server.failing.put("users/user/address/" + id + "/update", 500);
+        ((EditText) edit.findViewById(R.id.etxtAddress)).setText("خانه جدید");
+        ShadowToast.reset();
+        edit.findViewById(R.id.btnSave).performClick();
+        failsAndSaysSo(edit);
+        assertTrue(edit.findViewById(R.id.btnSave).isEnabled());
+        assertFalse(edit.isFinishing());
+        assertEquals("خانه", addresses().get(0).address);
+    }
+
+    /** The screen's request failed: the user is told and its progress has ended. */
+    private static void failsAndSaysSo(Activity screen) {
+        waitUntil(() -> NO_CONNECTION.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(FLStateLayout.Status.complete, ((FLStateLayout) screen.findViewById(R.id.stateView)).getCurrentStatus());
     }
 
     /** The market's page as a market card opens it, once its menu shows the products. */

@@ -122,6 +122,15 @@ public class FastPayTest extends OrderJobTestBase {
     }
 
     @Test
+    public void aPaymentAnsweringAnErrorSaysSoAndCanBeRetried() throws WriterException {
+        PaymentActivity payment = paymentScreen("09121501007");
+        server.failing.put("orders/submit/qr-code-order", 500);
+        click(payment.findViewById(R.id.btnPayment));
+        waitUntil(() -> "متاسفانه ارتباط با سرور برقرار نشد".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(payment.findViewById(R.id.btnPayment).isEnabled());
+    }
+
+    @Test
     public void anAmountMustBeTyped() throws WriterException {
         FastPayAct fastPay = fastPay("09121501003");
         click(fastPay.findViewById(R.id.btnSelectPayment));

@@ -3,6 +3,7 @@ package ir.galrodor.app;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,18 @@ public class OrderFollowingTest extends OrderJobTestBase {
         waitUntil(screen::isFinishing);
         assertEquals("دریافت سفارش ثبت شد، نوش جان", ShadowToast.getTextOfLatestToast());
         assertEquals("6", serverOrder(id).status);
+    }
+
+    @Test
+    public void leavingTheOrderScreenEndsItsCountdown() {
+        int id = order("09121101010", "2", "5&remaining_time=1");
+        ActivityController<OrderPreparationActivity> screen = Robolectric.buildActivity(OrderPreparationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderPreparationActivity.class).putExtra("orderId", id)).setup();
+        loaded(screen.get()).finish();
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,40 @@ public class PaymentTest extends JobTestBase {
         PaymentActivity payment = paymentOfADeliveryOrder("09121000108", 0, 0);
         payment.findViewById(R.id.llWallet).performClick();
         next(MoneyBagActivity.class);
+    }
+
+    @Test
+    public void anEmptyWalletCannotBeChosenEvenAfterCashIsTakenBack() {
+        PaymentActivity payment = paymentOfADeliveryOrder("09121000109", 0, 60000);
+        SwitchCompat wallet = payment.findViewById(R.id.scWallet), credit = payment.findViewById(R.id.scCredit);
+        assertFalse(wallet.isEnabled());
+        assertTrue(credit.isEnabled());
+        ViewPager tabs = payment.findViewById(R.id.vp);
+        tabs.setCurrentItem(1);
+        shadowOf(getMainLooper()).idle();
+        ((SwitchCompat) payment.findViewById(R.id.scCash)).performClick();
+        ((SwitchCompat) payment.findViewById(R.id.scCash)).performClick();
+        tabs.setCurrentItem(0);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(wallet.isEnabled());
+        assertTrue(credit.isEnabled());
+    }
+
+    @Test
+    public void aPaymentRequestThatFailsSaysSoAndCanBeRetried() {
+        PaymentActivity payment = paymentOfADeliveryOrder("09121000110", 0, 0);
+        server.failing.put("orders/submit/order-payment", 0);
+        payment.findViewById(R.id.btnPayment).performClick();
+        waitUntil(() -> "متاسفانه ارتباط با سرور برقرار نشد".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(payment.findViewById(R.id.btnPayment).isEnabled());
+    }
+
+    @Test
+    public void aVerificationAnsweringAnErrorSaysSo() {
+        openGateway("09121000111");
+        server.failing.put("orders/payment/verify/" + lastOrder().id, 500);
+        returnFromTheGateway();
+        waitUntil(() -> "متاسفانه ارتباط با سرور برقرار نشد".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

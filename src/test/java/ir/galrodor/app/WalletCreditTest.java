@@ -1,5 +1,6 @@
 package ir.galrodor.app;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,26 @@ public class WalletCreditTest extends OrderJobTestBase {
         assertEquals("لطفا مبلغ شارژ را وارد نمایید!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheWalletBeforeTheChargeIsAnsweredOpensNoGateway() throws InterruptedException {
+        signIn("09121201007");
+        ActivityController<MoneyBagActivity> controller = Robolectric.buildActivity(MoneyBagActivity.class).setup();
+        int payments;
+        synchronized (server.state) { // the server answers once the user has left
+            payments = server.state.payments.size();
+            charge(controller.get(), "15000");
+            controller.pause().stop().destroy();
+        }
+        waitUntil(() -> {
+            synchronized (server.state) {
+                return server.state.payments.size() > payments;
+            }
+        });
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

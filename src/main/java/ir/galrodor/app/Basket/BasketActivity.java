@@ -45,6 +45,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -155,6 +156,10 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
         api.getBriefMarket(AuthResponse.getToken(), marketId).enqueue(new Callback<BriefMarketResponse>() {
             @Override
             public void onResponse(Call<BriefMarketResponse> call, Response<BriefMarketResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getResult().getHave_delivery().equals("0")) {
 
                     btnOrderPrice.setEnabled(false);
@@ -188,7 +193,7 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
             @Override
             public void onFailure(Call<BriefMarketResponse> call, Throwable t) {
 
-                // On network failure, neither button's visibility is changed.
+                // On a network failure or an error status, neither button's visibility is changed.
                 Toast.makeText(BasketActivity.this, "متاسفانه ارتباط با سرور برقرار نشد", Toast.LENGTH_SHORT).show();
             }
         });

@@ -202,9 +202,9 @@ public class ChooseAddressActivity extends CActivity implements OrderContract.Vi
         public void onBindViewHolder(Holder h, final int pos) {
             final AddressModel m = result.get(pos);
             h.txt.setText(m.address);
-            // A row flagged as default selects itself when bound, so the default address starts
-            // out selected.
-            if (m.is_default==1){
+            // A row flagged as default selects itself when bound while no row is selected, so the
+            // default address starts out selected but does not take over a row the user tapped.
+            if (m.is_default==1 && selectedAddressPosition == -1){
                 selectedAddressPosition = pos;
             }
             // Both branches set every view, because holders are recycled and would otherwise keep
@@ -405,7 +405,8 @@ public class ChooseAddressActivity extends CActivity implements OrderContract.Vi
 
     @Override
     public void showError(Throwable e) {
-
+        hideProgress();
+        Toast.makeText(this, "متاسفانه ارتباط با سرور برقرار نشد", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick(R.id.btn_order_price)

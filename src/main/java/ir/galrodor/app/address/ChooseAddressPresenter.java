@@ -50,10 +50,9 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
     void loadAddresses() {
 
         mView.showProgress();
-        // retry() with no count resubscribes on every error. A failing request repeats until it
-        // succeeds or is disposed, so request failures never reach onError.
+        // A failing request is sent twice more, then its error reaches onError.
         Single<AddressesResponse> zoneSingle = AppLoader.getInstance().getRestService().getAddresses(AuthResponse.getToken())
-                .subscribeOn(Schedulers.io()).retry()
+                .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
 
         DisposableSingleObserver<AddressesResponse> singleObserver = new DisposableSingleObserver<AddressesResponse>() {
@@ -61,7 +60,7 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
             public void onSuccess(@NonNull AddressesResponse response) {
 
                 mView.setAddresses(response);
-                // Only success hides the progress; onError leaves it shown.
+                // On error the view's showError hides it.
                 mView.hideProgress();
             }
 
@@ -84,7 +83,7 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
         mView.showProgress();
         Single<BaseResponse> zoneSingle = AppLoader.getInstance().
                 getRestService().delAddress(AuthResponse.getToken(), addressId)
-                .subscribeOn(Schedulers.io()).retry()
+                .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
 
         DisposableSingleObserver<BaseResponse> singleObserver = new DisposableSingleObserver<BaseResponse>() {
@@ -116,7 +115,7 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
         // This endpoint takes the id as a string, unlike delAddress, which takes the int.
         Single<BaseResponse> single = AppLoader.getInstance().getRestService()
                 .setDefaultAddress(AuthResponse.getToken(), String.valueOf(addressId))
-                .subscribeOn(Schedulers.io()).retry()
+                .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
 
         DisposableSingleObserver<BaseResponse> observer = new DisposableSingleObserver<BaseResponse>() {

@@ -33,6 +33,7 @@ import ir.galrodor.app.pojo.WalletListResponse;
 import ir.galrodor.app.pojo.WalletModel;
 
 import java.util.List;
+import java.util.Locale;
 
 public class MoneyBagActivity extends CActivity implements MoneyBagContract.View {
 
@@ -116,13 +117,20 @@ public class MoneyBagActivity extends CActivity implements MoneyBagContract.View
                 // for them.
                 if (price > 0) {
                     sView.setStatus(FLStateLayout.Status.loading);
-                    moneyBagPresenter.chargeMoneyBag(price + "");
+                    moneyBagPresenter.chargeMoneyBag(String.format(Locale.US, "%.1f", price));
                 } else {
                     Toast.makeText(MoneyBagActivity.this, "لطفا مبلغ شارژ را وارد نمایید!", Toast.LENGTH_SHORT).show();
                 }
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the presenter's pending requests, so none calls back a destroyed screen.
+        moneyBagPresenter.unsubscribe();
     }
 
     /**

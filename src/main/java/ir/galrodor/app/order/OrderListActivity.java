@@ -241,7 +241,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
             holder.txt_credit_percent.setText(Helper.convertToMoneySepration(Double.parseDouble(item.credit)));
 
             holder.txtOrderStatus.setText(item.orderStatus.title);
-            // Codes outside 2 to 6 set no icon, so the view keeps the image it last had.
+            // Codes outside 2 to 6 clear the icon that a recycled row may still show.
             switch (item.orderStatus.status) {
                 case "5":
                 case "6":
@@ -253,6 +253,9 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
                     break;
                 case "4":
                     holder.imgOrderStatus.setImageResource(R.drawable.ic_cansel_order);
+                    break;
+                default:
+                    holder.imgOrderStatus.setImageDrawable(null);
                     break;
             }
 

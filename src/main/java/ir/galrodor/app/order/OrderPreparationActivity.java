@@ -98,7 +98,7 @@ public class OrderPreparationActivity extends CActivity {
     private CDialogFinishTimer timerFinishDialog;
     private OrderPreparationActivity context;
     private RestService apiInterface;
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     int orderId;
     String trackingCode;
     Boolean isPayed = false;
@@ -146,6 +146,14 @@ public class OrderPreparationActivity extends CActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running countdown ends with the screen; a new screen starts its own from the reply.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+    }
+
     @OnClick(R.id.txtHome)
     public void openHome() {
         IntentManager.openHome();
@@ -180,7 +188,8 @@ public class OrderPreparationActivity extends CActivity {
                         txtPaymentType.setText(response.body().getResult().getPayment_type().equals("") ?
                                 "" :
                                 response.body().getResult().getPayment_type());
-                        txtAddress.setText(response.body().getResult().getAddress().getAddress().equals("") ?
+                        txtAddress.setText(response.body().getResult().getAddress() == null
+                                || response.body().getResult().getAddress().getAddress().equals("") ?
                                 "" :
                                 response.body().getResult().getAddress().getAddress());
                         txtOrderStatus.setText(response.body().getResult().getOrder_status().getTitle().equals("") ? "" :
@@ -271,7 +280,7 @@ public class OrderPreparationActivity extends CActivity {
      * product is computed in int, so any value above 35791 overflows before it reaches the timer.
      */
     private void CounterStart(int seconds) {
-        FinalCountDownTimer.createDefault((seconds * 60 *1000), new FinalCountDownTimer.OnTimeDownCallBack() {
+        countDownTimer = FinalCountDownTimer.createDefault((seconds * 60 *1000), new FinalCountDownTimer.OnTimeDownCallBack() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining time into h:m:s. For example, 3725000 ms is 3725 s, shown

@@ -55,6 +55,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
@@ -274,6 +275,10 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
                 enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         try {
                             JSONObject response1 = new JSONObject(response.body().string());
 
@@ -433,9 +438,13 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
         }
     }
 
+    /**
+     * The payment request failed: the button is re-enabled so the user can retry.
+     */
     @Override
     public void showError(Throwable e) {
-
+        btnPayment.setEnabled(true);
+        Toast.makeText(this, "متاسفانه ارتباط با سرور برقرار نشد", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -450,6 +459,10 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
                 enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     JSONObject response1 = new JSONObject(response.body().string());
                     if (response1.has("success") && response1.getInt("success") == 1){

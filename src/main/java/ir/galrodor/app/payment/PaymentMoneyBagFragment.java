@@ -76,14 +76,15 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
         presenter.getRemain();
 
         // Choosing cash clears the wallet and credit flags and locks the wallet switch off.
-        // Unchecking fires the listener set in onCreateView, which posts "off".
+        // Unchecking fires the listener set in onCreateView, which posts "off". Otherwise the
+        // wallet switch is enabled only for a fetched balance above zero.
         if (PaymentActivity.isCash == 1){
             PaymentActivity.isCredit = 0;
             PaymentActivity.isWallet = 0;
             scWallet.setChecked(false);
             scWallet.setEnabled(false);
         }else {
-            scWallet.setEnabled(true);
+            scWallet.setEnabled(walletValue != null && walletValue != 0);
         }
     }
 
@@ -99,9 +100,9 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
         unbinder = ButterKnife.bind(this, view);
         remainPresenter = new RemainPresenter(this);
 
-        // This runs right after inflation, so the text is still the layout's own value, not the
-        // fetched balance.
-        if (txtWallet.getText().toString().equals("0")) {
+        // Until the balance is fetched the switch stays disabled; the reply enables it for a
+        // balance above zero.
+        if (walletValue == null || walletValue == 0) {
             scWallet.setEnabled(false);
         } else {
             scWallet.setEnabled(true);
@@ -121,8 +122,8 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
             }
         });
 
-        // Same check for credit, also against the inflated text.
-        if (txtCredit.getText().toString().equals("0")) {
+        // Same check for credit.
+        if (creditValue == null || creditValue == 0) {
             scCredit.setEnabled(false);
         } else {
             scCredit.setEnabled(true);
@@ -161,6 +162,9 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
         super.onDestroyView();
         unbinder.unbind();
         presenter.unsubscribe();
+        // The wallet request and remainPresenter write to the views, so they end with them.
+        call.cancel();
+        remainPresenter.unsubscribe();
 
     }
 
@@ -200,8 +204,8 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
                 scCredit.setChecked(false);
                 scCredit.setEnabled(false);
             } else {
-                scWallet.setEnabled(true);
-                scCredit.setEnabled(true);
+                scWallet.setEnabled(walletValue != null && walletValue != 0);
+                scCredit.setEnabled(creditValue != null && creditValue != 0);
             }
 
         }
@@ -241,6 +245,8 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
                     creditValue = response.body().getResult().getCredit() != 0 ? (double) response.body().getResult().getCredit() : 0;
                     txtWallet.setText(Helper.convertToToman(response.body().getResult().getWallet() != 0 ? (long) response.body().getResult().getWallet() : 0) + "");
                     txtCredit.setText(Helper.convertToToman(response.body().getResult().getCredit() != 0 ? (long) response.body().getResult().getCredit() : 0) + "");
+                    scWallet.setEnabled(walletValue != 0 && PaymentActivity.isCash != 1);
+                    scCredit.setEnabled(creditValue != 0 && PaymentActivity.isCash != 1);
 
 
 

@@ -103,6 +103,7 @@ public class PaymentOnlineFragment extends Fragment implements RemainContract.Vi
         super.onDestroyView();
         unbinder.unbind();
         presenter.unsubscribe();
+        remainPresenter.unsubscribe();
     }
 
     @Override
@@ -131,12 +132,12 @@ public class PaymentOnlineFragment extends Fragment implements RemainContract.Vi
 
     /**
      * Re-applies the cash rule each time the tab becomes visible, because isCash may have changed
-     * on the cash tab.
+     * on the cash tab. Without a view there is nothing to apply it to; onViewCreated applies it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && getActivity() != null) {
+        if (isVisibleToUser && getActivity() != null && getView() != null) {
             if (PaymentActivity.isCash == 1) {
                 PaymentActivity.isCredit = 0;
                 PaymentActivity.isWallet = 0;
@@ -155,8 +156,7 @@ public class PaymentOnlineFragment extends Fragment implements RemainContract.Vi
     @Override
     public void onResume() {
         super.onResume();
-        // Uses remainPresenter, not presenter, and only presenter is unsubscribed in
-        // onDestroyView.
+        // Uses remainPresenter, not presenter; both are unsubscribed in onDestroyView.
         remainPresenter.getRemain();
     }
 }

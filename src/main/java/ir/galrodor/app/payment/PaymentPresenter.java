@@ -51,8 +51,9 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                // On error only the progress is hidden, and setResultPayment is not called.
+                // On error the progress is hidden and the view shows the failure instead of a result.
                 mView.hideProgress();
+                mView.showError(e);
             }
         }));
     }

@@ -52,4 +52,12 @@ public class ProductModel implements Serializable {
         }
         return false;
     }
+
+    /**
+     * Equal products share the hash code of their id, so hash sets and maps keep them as one.
+     */
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -210,11 +210,14 @@ public class AddAddressMapActivity extends CActivity implements AddAddressContra
     }
 
     /**
-     * Empty: after an error the loading state and the disabled button stay as they are.
+     * Ends the loading state, tells the user and re-enables the button for another try.
      */
     @Override
     public void showError(Throwable throwable) {
-
+        hideProgress();
+        Toast.makeText(getContext(), "متاسفانه ارتباط با سرور برقرار نشد", Toast.LENGTH_SHORT).show();
+        btnSave.setEnabled(true);
+        btnSave.setText("ثبت و ارسال");
     }
 
 

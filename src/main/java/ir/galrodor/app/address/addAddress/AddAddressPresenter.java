@@ -40,10 +40,9 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
     void saveAddress(String description, double lat, double lng) {
         mView.showProgress();
 
-        // retry() without a limit resends on every error. A failing add repeats until it succeeds
-        // or unsubscribe() disposes it, so request failures never reach onError.
+        // A failing add is sent twice more, then its error reaches onError.
         Single<BaseResponse> zoneSingle = AppLoader.getInstance().getRestService().addAddress(AuthResponse.getToken(), description, lat, lng)
-                .subscribeOn(Schedulers.io()).retry()
+                .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
 
         DisposableSingleObserver<BaseResponse> singleObserver = new DisposableSingleObserver<BaseResponse>() {
@@ -77,7 +76,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
         // The address id goes second, ahead of the new text and coordinates.
         Single<BaseResponse> zoneSingle = AppLoader.getInstance().getRestService()
                 .updateAddress(AuthResponse.getToken(), addressId, description, lat, lng)
-                .subscribeOn(Schedulers.io()).retry()
+                .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
 
         DisposableSingleObserver<BaseResponse> singleObserver = new DisposableSingleObserver<BaseResponse>() {
