@@ -2,23 +2,30 @@ package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,14 +56,22 @@ public class ChatJobsTest extends JobTestBase {
     }
 
     /** The request chat as IntentManager.openShowMessage opens it from the screen in front. */
-    private static ListView openRequestChat() {
+    private static ActivityController<MessageActivityJava> requestChat() {
         ProfileActivity front = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         IntentManager.openShowMessage();
-        MessageActivityJava chat = Robolectric.buildActivity(MessageActivityJava.class,
-                shadowOf(front).getNextStartedActivity()).setup().visible().get();
-        ListView list = chat.findViewById(R.id.list_view_messages);
+        return Robolectric.buildActivity(MessageActivityJava.class, shadowOf(front).getNextStartedActivity()).setup().visible();
+    }
+
+    /** The request chat's list, once its messages are loaded. */
+    private static ListView openRequestChat() {
+        ListView list = requestChat().get().findViewById(R.id.list_view_messages);
         waitUntil(() -> list.getAdapter() != null);
         return list;
+    }
+
+    private static void pushMessage(String messageId) {
+        Robolectric.buildService(NotificationObject.class, new Intent()
+                .putExtra("title", "{\"message_id\":\"" + messageId + "\"}").putExtra("content", "{}")).create().startCommand(0, 1);
     }
 
     @Test
@@ -145,9 +160,77 @@ public class ChatJobsTest extends JobTestBase {
         ListView list = openRequestChat();
         assertEquals(0, list.getAdapter().getCount());
         supportReplies(mobile, "سفارش شما آماده است");
-        Robolectric.buildService(NotificationObject.class, new Intent()
-                .putExtra("title", "{\"message_id\":\"7\"}").putExtra("content", "{}")).create().startCommand(0, 1);
+        pushMessage("7");
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertTrue(screenText(list).contains("سفارش شما آماده است"));
+    }
+
+    @Test
+    public void aClosedRequestChatNoLongerFetchesOnAPush() {
+        String mobile = "09121470001";
+        signIn(mobile);
+        ActivityController<MessageActivityJava> chat = requestChat();
+        ListView list = chat.get().findViewById(R.id.list_view_messages);
+        waitUntil(() -> list.getAdapter() != null);
+        ListAdapter loaded = list.getAdapter();
+        chat.destroy();
+        assertFalse(MessageActivityJava.isActive);
+        supportReplies(mobile, "سفارش شما آماده است");
+        pushMessage("7");
+        shadowOf(getMainLooper()).idle();
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+        assertSame(loaded, list.getAdapter());
+    }
+
+    @Test
+    public void theRequestChatAnsweredWithErrorStatusesStaysUsable() {
+        signIn("09121480001");
+        server.failing.put("users/message", 500);
+        server.failing.put("users/message/send", 500);
+        View chat = requestChat().get().getWindow().getDecorView();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) chat.findViewById(R.id.inputMsg)).setText("هنوز هستید؟");
+        chat.findViewById(R.id.btnSend).performClick();
+        waitUntil(() -> chat.findViewById(R.id.btnSend).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, chat.findViewById(R.id.loading).getVisibility());
+        assertEquals("هنوز هستید؟", text(chat, R.id.inputMsg));
+    }
+
+    @Test
+    public void aFailedLoadOrSendToSupportIsShown() {
+        signIn("09121490001");
+        server.failing.put("users/message", 500);
+        Robolectric.buildActivity(ConversationActivity.class).setup();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.failing.remove("users/message");
+        server.failing.put("users/message/send", 0);
+        ConversationActivity c = openConversation(new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class));
+        ((TextView) c.findViewById(R.id.etxtMessage)).setText("سلام");
+        c.findViewById(R.id.imgSend).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMessageSentBeforeTheThreadLoadsIsConfirmedWithoutACrash() {
+        String mobile = "09121500001";
+        signIn(mobile);
+        ConversationActivity c;
+        synchronized (server.state) { // the server answers the thread once the screen is up
+            c = Robolectric.buildActivity(ConversationActivity.class).setup().visible().get();
+        }
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (shadowOf(getMainLooper()).isIdle()) { // until the (empty) thread has arrived, not yet shown
+            if (System.nanoTime() > deadline) throw new AssertionError("timed out");
+            Thread.yield();
+        }
+        ((TextView) c.findViewById(R.id.etxtMessage)).setText("سلام");
+        c.findViewById(R.id.imgSend).performClick();
+        long answered = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500);
+        waitUntil(() -> messagesOf(mobile) == 1 && System.nanoTime() > answered);
     }
 }

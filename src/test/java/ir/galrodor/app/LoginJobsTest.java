@@ -21,6 +21,7 @@ import obterix.mre.eramframework.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.galrodor.app.authenticationUser.AuthUserActivity;
@@ -144,14 +145,37 @@ public class LoginJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, timer.getVisibility());
     }
 
-    @Test
-    public void theLoginScreenTellsWhenTheConnectionIsLost() {
-        Robolectric.buildActivity(AuthUserActivity.class).setup();
+    private static void connectionLost() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLoginScreenTellsWhenTheConnectionIsLostUntilItIsClosed() {
+        ActivityController<AuthUserActivity> login = Robolectric.buildActivity(AuthUserActivity.class).setup();
+        connectionLost();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_your_connection),
                 ShadowToast.getTextOfLatestToast());
+        login.destroy();
+        ShadowToast.reset();
+        connectionLost();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aCityListOrChoiceThatFailsTellsToCheckTheConnection() {
+        signIn("09126100001");
+        String check = RuntimeEnvironment.getApplication().getString(R.string.check_your_connection);
+        server.failing.put("markets/load/cities/has_market", 0);
+        Robolectric.buildActivity(ChooseCityActivity.class).setup();
+        waitUntil(() -> check.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        server.failing.clear();
+        server.failing.put("auth/choose/city/1", 500);
+        tapCity(Robolectric.buildActivity(ChooseCityActivity.class).setup().visible().get(), "مشهد");
+        waitUntil(() -> check.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, cityOf("09126100001"));
     }
 
     @Test

@@ -205,4 +205,17 @@ public class OrderFollowingTest extends OrderJobTestBase {
         waitUntil(() -> "برای این سفارش نمی‌توانید نظر بدهید".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void aRatingAnsweredWithAnErrorStatusSaysSoAndCanBeSentAgain() {
+        int id = order("09121101010", "1", "6");
+        UserCommentDetailActivity a = rating(orderList());
+        server.failing.put("orders/order/" + id + "/submit/comment", 500);
+        rate(a, "Fine", 4, 4);
+        click(a.findViewById(R.id.btnSave));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.btnSave).isEnabled());
+        assertFalse(a.isFinishing());
+    }
 }

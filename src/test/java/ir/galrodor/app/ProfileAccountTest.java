@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -99,13 +101,8 @@ public class ProfileAccountTest extends JobTestBase {
         return e;
     }
 
-    @Test
-    public void editedProfileAndAvatarAreSavedAndTheProfileShowsThem() throws Exception {
-        EditProfileActivity e = openEditor("09121300002");
-        assertFalse(profile.isFinishing());
-        assertEquals("09121300002", text(e, R.id.etxtPhone));
-        type(e, R.id.etxtName, "نگار");
-
+    /** The photo icon, "gallery", and a picked image. */
+    private static void pickPhoto(EditProfileActivity e) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(getMainLooper()).idle();
@@ -116,8 +113,16 @@ public class ProfileAccountTest extends JobTestBase {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         Uri picked = Uri.fromFile(photo);
         shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void editedProfileAndAvatarAreSavedAndTheProfileShowsThem() throws Exception {
+        EditProfileActivity e = openEditor("09121300002");
+        assertFalse(profile.isFinishing());
+        assertEquals("09121300002", text(e, R.id.etxtPhone));
+        type(e, R.id.etxtName, "نگار");
+        pickPhoto(e);
         e.findViewById(R.id.btnSave).performClick();
         waitUntil(e::isFinishing);
         assertEquals("اطلاعات شما ذخیره شد", ShadowToast.getTextOfLatestToast());
@@ -138,6 +143,36 @@ public class ProfileAccountTest extends JobTestBase {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("لطفا دوباره وارد حساب خود شوید", ShadowToast.getTextOfLatestToast());
         assertFalse(e.isFinishing());
+    }
+
+    @Test
+    public void profileSavesAnsweredWithAnErrorStatusSaySoAndStay() throws Exception {
+        EditProfileActivity e = openEditor("09121300016");
+        server.failing.put("auth/update", 500);
+        e.findViewById(R.id.btnSave).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pickPhoto(e);
+        e.findViewById(R.id.btnSave).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertTrue(e.findViewById(R.id.btnSave).isEnabled());
+        assertFalse(e.isFinishing());
+    }
+
+    @Test
+    public void leavingTheEditorWhileThePhotoIsSentStillSavesIt() throws Exception {
+        EditProfileActivity e = openEditor("09121300017");
+        pickPhoto(e);
+        e.findViewById(R.id.btnSave).performClick();
+        e.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(e);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("اطلاعات شما ذخیره شد", ShadowToast.getTextOfLatestToast());
+        synchronized (server.state) {
+            assertTrue(user.avatar, user.avatar.contains("/uploads/"));
+        }
     }
 
     private CooperationActivity cooperationForm(String mobile, String name, String family) {
@@ -202,6 +237,15 @@ public class ProfileAccountTest extends JobTestBase {
     public void refusedBugReportShowsTheServerMessageAndStays() {
         AppErrorReportActivity a = sendBugReport("09121300008", true);
         assertEquals("لطفا دوباره وارد حساب خود شوید", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.btnSaveAppReport).isEnabled());
+    }
+
+    @Test
+    public void bugReportAnsweredWithAnErrorStatusSaysSoAndStays() {
+        server.failing.put("others/bug/submit", 500);
+        AppErrorReportActivity a = sendBugReport("09121300018", false);
+        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertTrue(a.findViewById(R.id.btnSaveAppReport).isEnabled());
     }
@@ -293,5 +337,27 @@ public class ProfileAccountTest extends JobTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertTrue(shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("متن کامل جشنواره"));
+    }
+
+    @Test
+    public void notificationsTheServerFailsToSendSaySo() {
+        openProfile("09121300019");
+        server.failing.put("notifications", 500);
+        NotificationActivity failed = tap(R.id.txt_notification, NotificationActivity.class);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.findViewById(R.id.pvLoading).getVisibility());
+        ShadowToast.reset();
+        server.failing.clear();
+        synchronized (server.state) {
+            server.state.notify(user, "جشنواره پاییز", "تخفیف ویژه", "<p>متن کامل جشنواره</p>");
+            server.failing.put("notifications/" + server.state.notifications.get(server.state.notifications.size() - 1).id, 500);
+        }
+        NotificationActivity n = tap(R.id.txt_notification, NotificationActivity.class);
+        RecyclerView list = n.findViewById(R.id.rvNotification);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("متاسفانه ارتباط با سرور برقرار نشد"));
     }
 }

@@ -259,6 +259,7 @@ public class AuthUserActivity extends CActivity implements AuthContract.View {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(networkStateReceiver);
         authUserPresenter.unsubscribe();
     }
 

@@ -52,6 +52,7 @@ import pl.tajchert.nammu.PermissionCallback
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class MessageActivityJava : CActivity() {
@@ -87,6 +88,7 @@ class MessageActivityJava : CActivity() {
     private lateinit var filePart: MultipartBody.Part
 
     private var messageAdapter: MessagesListAdapter? = null
+    private val reciever = MessageReciever()
 
     /**
      * Forwarded so that the Nammu callbacks registered in CheckPermission receive the user's
@@ -104,8 +106,6 @@ class MessageActivityJava : CActivity() {
         ButterKnife.bind(this)
         setWindowConfig(window)
         Nammu.init(this)
-
-        val reciever=MessageReciever()
 
         walletDialog = MaterialDialog.Builder(this)
                 .customView(R.layout.dialog_choose_cam_gallery, false).build()
@@ -127,7 +127,7 @@ class MessageActivityJava : CActivity() {
                 .contentGravity(GravityEnum.END)
                 .cancelable(false)
                 .build()
-        // This dialog cannot be cancelled. It is dismissed only in fetchMessages, on a 200
+        // This dialog cannot be cancelled. It is dismissed only in fetchMessages, on any
         // response or on failure.
         pDialog.show()
 
@@ -146,8 +146,8 @@ class MessageActivityJava : CActivity() {
                 apiInterface.sendMessages(AuthResponse.getToken(), -1, inputMsg!!.text.toString().trim())
                         .enqueue(object : Callback<ResponseBody> {
                             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                                // Only HTTP 200 is parsed. For any other status this callback
-                                // changes no views.
+                                // Only HTTP 200 is parsed. Any other status only restores the
+                                // send button.
                                 if (response.code()==200) {
                                     try {
                                         val json=JSONObject(response.body()!!.string())
@@ -191,6 +191,9 @@ class MessageActivityJava : CActivity() {
                                     } catch (e: IOException) {
                                         e.printStackTrace()
                                     }
+                                } else {
+                                    btnSend!!.visibility = View.VISIBLE
+                                    loading!!.visibility = View.GONE
                                 }
                             }
 
@@ -244,8 +247,8 @@ class MessageActivityJava : CActivity() {
         apiInterface.getMessages(AuthResponse.getToken(), messageId).enqueue(object : Callback<Message> {
 
             override fun onResponse(call: Call<Message>, response: Response<Message>) {
+                this@MessageActivityJava.pDialog.dismiss()
                 if (response.code()==200){
-                    this@MessageActivityJava.pDialog.dismiss()
                     // A success of 1 with a null result, and any other success value, both show
                     // the empty-state label.
                     if (response.body()!!.success==1){
@@ -284,6 +287,8 @@ class MessageActivityJava : CActivity() {
         // text.
         apiService.sendMessages(AuthResponse.getToken(),makeRequestBody("-1"),makeRequestBody(""),filePart).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                // An error status has no body, so it is told like a failed connection.
+                if (!response.isSuccessful) return onFailure(call, HttpException(response))
                 try {
                     val json=JSONObject(response.body()!!.string())
                     if (json.has("error")) {
@@ -350,6 +355,12 @@ class MessageActivityJava : CActivity() {
      */
     fun makeRequestBody(str: String): RequestBody = RequestBody.create(MultipartBody.FORM, str)
 
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reciever)
+        isActive = false
+        super.onDestroy()
+    }
 
     override fun setWindowConfig(window: Window) {
         // setLayoutDirection exists only from API 17. Text alignment instead comes from

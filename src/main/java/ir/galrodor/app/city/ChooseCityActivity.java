@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public class ChooseCityActivity extends CActivity implements CityContract.View {
 
     @Override
     public void showError(Throwable err) {
-
+        Toast.makeText(this, R.string.check_your_connection, Toast.LENGTH_LONG).show();
     }
 
     @Override

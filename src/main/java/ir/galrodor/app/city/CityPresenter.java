@@ -54,9 +54,9 @@ public class CityPresenter implements CityContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the progress is hidden. The error is not passed to showError, so
-                // the list stays empty.
+                // On failure the progress is hidden and the error shown; the list stays empty.
                 mView.hideProgress();
+                mView.showError(e);
             }
         };
         single.subscribe(observer);
@@ -86,6 +86,7 @@ public class CityPresenter implements CityContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 mView.hideProgress();
+                mView.showError(e);
             }
         };
         single.subscribe(observer);

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,7 +115,7 @@ public class ConversationActivity extends CActivity implements ConversationContr
 
     @Override
     public void showError(Throwable throwable) {
-
+        Toast.makeText(this, "متاسفانه ارتباط با سرور برقرار نشد", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -140,8 +141,10 @@ public class ConversationActivity extends CActivity implements ConversationContr
 
     @Override
     public void hideSendingMessage(int positionId) {
-        // positionId is an index into messageModelList, so it must still point at the same entry
-        // as when the message was sent.
+        // positionId is an index into the list the entry was added to. A thread loaded since then
+        // replaced that list, and its entries are not sending, so they are left as they are.
+        if (positionId >= messageModelList.size() || !messageModelList.get(positionId).isSending)
+            return;
         messageModelList.get(positionId).isSending = false;
         adapter.notifyItemChanged(positionId);
     }

@@ -43,6 +43,7 @@ public class ConversationPresenter implements ConversationContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.hideProgress();
+                        mView.showError(e);
                         Logger.d(e);
                     }
                 };
@@ -67,9 +68,10 @@ public class ConversationPresenter implements ConversationContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Success and failure both clear the sending flag, so the row looks the
-                        // same either way.
+                        // Success and failure both clear the sending flag; a failure is also
+                        // shown as an error.
                         mView.hideSendingMessage(positionId);
+                        mView.showError(e);
                         Logger.d(e);
                     }
                 };

@@ -61,6 +61,7 @@ import pl.tajchert.nammu.PermissionCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -278,6 +279,9 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
         // The null check covers a destroy that happens before onCreate has assigned the presenter.
         if (profilePresenter != null)
             profilePresenter.unsubscribe();
+        // Views are unbound only once no presenter answer can reach them.
+        if (unbinder != null)
+            unbinder.unbind();
         super.onDestroy();
     }
 
@@ -285,9 +289,6 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
     @OnClick(R.id.imgBack)
     public void onBackPressed() {
         super.onBackPressed();
-        // Views are unbound only after the activity starts finishing.
-        if (unbinder != null)
-            unbinder.unbind();
     }
 
 
@@ -410,6 +411,9 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
     }
 
     public void retroUpdateProfileWithAvatar() {
+        // The callbacks below keep this reference, as the upload may answer after the screen is
+        // left and its views are unbound.
+        final Button btnSave = this.btnSave;
 
         // The button stays disabled during the upload. A server answer of 0 or 1, or a network
         // failure, restores it.
@@ -424,6 +428,11 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An error status has no body, so it is told like a failed connection.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
 
                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -470,6 +479,11 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An error status has no body, so it is told like a failed connection.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
 
                     JSONObject jsonObject = new JSONObject(response.body().string());

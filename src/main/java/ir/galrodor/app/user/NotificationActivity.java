@@ -40,6 +40,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class NotificationActivity extends CActivity
@@ -136,6 +137,9 @@ public class NotificationActivity extends CActivity
 
 						}
 					});
+				} else
+				{
+					onFailure(call, new HttpException(response));
 				}
 			}
 
@@ -238,6 +242,12 @@ public class NotificationActivity extends CActivity
 			@Override
 			public void onResponse(Call<NotificationContent> call, Response<NotificationContent> response)
 			{
+				// An error status has no body, so it is told like a failed connection.
+				if (!response.isSuccessful())
+				{
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				if (response.body().getSuccess() == 1)
 				{
 					txtTitle.setText(response.body().getResult().getTitle().toString());

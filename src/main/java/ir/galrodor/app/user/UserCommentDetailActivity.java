@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -329,14 +330,19 @@ public class UserCommentDetailActivity extends CActivity {
     }
 
     public void retroSubmitComment(String productRate) {
-        // Disabled before sending to block repeated submits. Only a network failure turns it back
-        // on.
+        // Disabled before sending to block repeated submits. Only a network failure or an error
+        // status turns it back on.
         btnSave.setEnabled(false);
         RestService restService = ApiClient.getClient().create(RestService.class);
         Call<ResponseBody> call = restService.submitComment(AuthResponse.getToken(), orderId, satisfyStatus, userOrderTime, etxtComment.getText().toString(), productRate);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An error status has no body, so it is told like a failed connection.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     // On success 1, the message is shown, the caller is notified with pos, and the
