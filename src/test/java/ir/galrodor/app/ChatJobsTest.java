@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.OkHttpClient;
 
@@ -219,18 +223,25 @@ public class ChatJobsTest extends JobTestBase {
     public void aMessageSentBeforeTheThreadLoadsIsConfirmedWithoutACrash() {
         String mobile = "09121500001";
         signIn(mobile);
-        ConversationActivity c;
-        synchronized (server.state) { // the server answers the thread once the screen is up
-            c = Robolectric.buildActivity(ConversationActivity.class).setup().visible().get();
+        List<Throwable> crashes = new ArrayList<>(); // what Rx hands to the thread, ending the app on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ConversationActivity c;
+            synchronized (server.state) { // the server answers the thread once the screen is up
+                c = Robolectric.buildActivity(ConversationActivity.class).setup().visible().get();
+            }
+            long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+            while (shadowOf(getMainLooper()).isIdle()) { // until the (empty) thread has arrived, not yet shown
+                if (System.nanoTime() > deadline) throw new AssertionError("timed out");
+                Thread.yield();
+            }
+            ((TextView) c.findViewById(R.id.etxtMessage)).setText("سلام");
+            c.findViewById(R.id.imgSend).performClick();
+            long answered = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500);
+            waitUntil(() -> messagesOf(mobile) == 1 && System.nanoTime() > answered);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (shadowOf(getMainLooper()).isIdle()) { // until the (empty) thread has arrived, not yet shown
-            if (System.nanoTime() > deadline) throw new AssertionError("timed out");
-            Thread.yield();
-        }
-        ((TextView) c.findViewById(R.id.etxtMessage)).setText("سلام");
-        c.findViewById(R.id.imgSend).performClick();
-        long answered = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500);
-        waitUntil(() -> messagesOf(mobile) == 1 && System.nanoTime() > answered);
     }
 }

@@ -142,7 +142,8 @@ public class ConversationActivity extends CActivity implements ConversationContr
     @Override
     public void hideSendingMessage(int positionId) {
         // positionId is an index into the list the entry was added to. A thread loaded since then
-        // replaced that list, and its entries are not sending, so they are left as they are.
+        // replaced that list, so positionId may lie past its end or on a loaded entry, which is
+        // not sending; either way nothing is changed.
         if (positionId >= messageModelList.size() || !messageModelList.get(positionId).isSending)
             return;
         messageModelList.get(positionId).isSending = false;

@@ -415,8 +415,8 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
         // left and its views are unbound.
         final Button btnSave = this.btnSave;
 
-        // The button stays disabled during the upload. A server answer of 0 or 1, or a network
-        // failure, restores it.
+        // The button stays disabled during the upload. A server answer of 0 or 1, an error status
+        // or a network failure restores it.
         btnSave.setEnabled(false);
         btnSave.setText("در حال ارسال");
         File file = new File(imagePath);
