@@ -2,6 +2,7 @@ package ir.galrodor.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -23,6 +26,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -44,6 +48,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,6 +73,7 @@ import ir.galrodor.standin.State;
 public class FindMarketsTest extends JobTestBase {
 
     private MainActivity main;
+    private ActivityController<MainActivity> screen;
 
     /** FilterView keeps its dialog while the activity that showed it is not finishing. */
     @After
@@ -90,6 +96,30 @@ public class FindMarketsTest extends JobTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(10, openedCategory(a, a.findViewById(R.id.img)));
         assertEquals(1, openedCategory(a, rv.getChildAt(0)));
+        // A slow drag back by about one row, released without a fling, snaps to the row before.
+        float x = rv.getWidth() / 2f, y = rv.getHeight() / 2f, dy = rv.getChildAt(0).getHeight() * 1.2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, openedCategory(a, a.findViewById(R.id.img)));
+    }
+
+    /** Issue 24: a failing load ends, hides its progress and says so; a home closed meanwhile says nothing. */
+    @Test
+    public void aFailingCategoryLoadEndsWithAMessageUnlessHomeHasClosed() {
+        signIn("09127000115");
+        server.failing.put("groups/primary/info", 500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CategoryActivity a = Robolectric.buildActivity(CategoryActivity.class).setup().visible().get();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("خطا", ShadowToast.getTextOfLatestToast());
+        assertEquals(FLStateLayout.Status.complete, ((FLStateLayout) a.findViewById(R.id.stateView)).getCurrentStatus());
+        Robolectric.buildActivity(CategoryActivity.class).create().start().resume().pause().stop().destroy();
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -113,14 +143,8 @@ public class FindMarketsTest extends JobTestBase {
     @Test
     public void nearbyMarketsComeNearestFirstAsCardsAndTheNextPagesFollow() {
         signIn("09127000103");
-        State.Market star;
-        String[][][] week;
-        synchronized (server.state) {
-            star = server.state.markets.get(1); // market 2, closed all week for this test
-            week = star.week;
-            star.week = new String[7][][];
-            for (int d = 0; d < 7; d++) star.week[d] = new String[][]{{"00:00", "00:00"}, {"00:00", "00:00"}, {"00:00", "00:00"}};
-        }
+        State.Market star = server.state.markets.get(1); // market 2, closed all week for this test
+        String[][][] week = closeAllWeek(star);
         try {
             RecyclerView rv = openCategory(36.3147, 59.5637);
             assertShows(rv, "سوپرمارکت آفتاب\nسوپر ستاره\nهایپر البرز\n"); // page 3, past the end, leaves it
@@ -137,6 +161,39 @@ public class FindMarketsTest extends JobTestBase {
             synchronized (server.state) {
                 star.week = week;
             }
+        }
+    }
+
+    /** Issue 24: on a short screen, a row scrolled in again for a market without hours today shows none. */
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void aReusedRowForAMarketWithoutHoursTodayShowsNone() {
+        State.Market cafe = server.state.markets.get(4); // market 5, closed all week for this test
+        String[][][] week = closeAllWeek(cafe);
+        try {
+            RecyclerView rv = openFavourites("09127000119", 1, 2, 3, 4, 5);
+            // The next page comes as the user scrolls near the end.
+            waitUntil(() -> {
+                rv.scrollBy(0, rv.getHeight() / 2);
+                return itemCount(rv) == 5 && !rv.canScrollVertically(1);
+            });
+            View last = rv.getChildAt(rv.getChildCount() - 1);
+            assertEquals("کافه نور", text(last, R.id.txtName));
+            assertEquals("", text(last, R.id.txtTodayTime));
+        } finally {
+            synchronized (server.state) {
+                cafe.week = week;
+            }
+        }
+    }
+
+    /** Closes the market all week, so that it has no hours today; its week as it was. */
+    private static String[][][] closeAllWeek(State.Market market) {
+        synchronized (server.state) {
+            String[][][] week = market.week;
+            market.week = new String[7][][];
+            for (int d = 0; d < 7; d++) market.week[d] = new String[][]{{"00:00", "00:00"}, {"00:00", "00:00"}, {"00:00", "00:00"}};
+            return week;
         }
     }
 
@@ -190,6 +247,31 @@ public class FindMarketsTest extends JobTestBase {
         assertShows(rv, "سوپر ستاره\n");
     }
 
+    /** Issue 24: after the screen turns, the pages it gets back still hear the search. */
+    @Test
+    public void aSearchStillReplacesTheListAfterTheScreenTurns() {
+        signIn("09127000116");
+        openCategory(36.3147, 59.5637);
+        screen.recreate();
+        main = screen.get();
+        RecyclerView rv = main.findViewById(R.id.rv);
+        waitUntil(() -> itemCount(rv) == 3);
+        search("ستاره");
+        assertShows(rv, "سوپر ستاره\n");
+    }
+
+    /** Issue 24: closing the markets leaves no location updates running. */
+    @Test
+    public void closingTheMarketsStopsTheirLocationUpdates() {
+        signIn("09127000117");
+        RecyclerView rv = openCategory(36.3147, 59.5637);
+        waitUntil(() -> itemCount(rv) == 3);
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        screen.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER));
+    }
+
     @Test
     public void aSearchWithoutMatchesHidesTheList() {
         RecyclerView rv = openWithBothPages("09127000108");
@@ -214,6 +296,30 @@ public class FindMarketsTest extends JobTestBase {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    /** Issue 24: the filter opens on the screen in front, not on the one that showed it before. */
+    @Test
+    public void theFilterOpensOnTheScreenInFront() {
+        openWithBothPages("09127000118");
+        MainActivity first = main;
+        main.findViewById(R.id.imgFilter).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        openFavourites("09127000118", 1);
+        main.findViewById(R.id.imgFilter).performClick();
+        first.finish();
+        assertEquals(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    /** Issue 24: markets that fail to load end the list's progress in its error state. */
+    @Test
+    public void marketsThatFailToLoadShowTheErrorState() {
+        signIn("09127000120");
+        server.failing.put("markets/group/1/nearby", 500);
+        openCategory(36.3147, 59.5637);
+        FLStateLayout state = main.findViewById(R.id.stateView);
+        waitUntil(() -> state.getCurrentStatus() == FLStateLayout.Status.error);
+        assertEquals("خطا در دریافت اطلاعات\n", screenText(state));
     }
 
     @Test
@@ -291,7 +397,7 @@ public class FindMarketsTest extends JobTestBase {
     private RecyclerView openCategory(double lat, double lng) {
         locatedAt(lat, lng);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.CATEGORY_ID, 1);
-        main = Robolectric.buildActivity(MainActivity.class, i).setup().visible().get();
+        main = (screen = Robolectric.buildActivity(MainActivity.class, i).setup().visible()).get();
         return main.findViewById(R.id.rv);
     }
 
@@ -353,6 +459,14 @@ public class FindMarketsTest extends JobTestBase {
         return shadowOf(a).getNextStartedActivity().getIntExtra(MainActivity.CATEGORY_ID, 0);
     }
 
+    /** Idles the main looper for half a second, in which any answer still on its way arrives. */
+    private static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000L);
+        }
+    }
+
     private static int itemCount(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
@@ -367,10 +481,7 @@ public class FindMarketsTest extends JobTestBase {
     /** Waits for the list to show these names, and then for half a second in which no answer may change them. */
     private static void assertShows(RecyclerView rv, String names) {
         waitUntil(() -> names.equals(names(rv)));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(getMainLooper()).idle();
-            LockSupport.parkNanos(10_000_000L);
-        }
+        settle();
         assertEquals(names, names(rv));
     }
 

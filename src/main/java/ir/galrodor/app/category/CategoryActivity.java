@@ -188,6 +188,11 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
                 // Exceptions here are printed and the listener keeps working.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
+                        // A drag released without a fling snaps without findTargetSnapPosition, so
+                        // the target is the item the snap centers.
+                        View snapView = helper.findSnapView(layoutManager);
+                        if (snapView != null)
+                            targetPosition = layoutManager.getPosition(snapView);
                         Logger.d(targetPosition);
                         mp.start();
                         if (!firstScrolling)
@@ -378,11 +383,13 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
     protected void onDestroy() {
         super.onDestroy();
         categoryPresenter.unsubscribe();
+        if (mp != null)
+            mp.release();
     }
 
     @Override
     public void showError(Throwable throwable) {
-
+        Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();
     }
 
     @Override

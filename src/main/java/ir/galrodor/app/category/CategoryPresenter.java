@@ -35,17 +35,17 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        compositeDisposable.dispose();
     }
 
     public void loadCategories() {
         // Progress is shown before the request and hidden in both callbacks.
         mView.showProgress();
-        // The request runs on the io scheduler and results arrive on the main thread. retry() with
-        // no argument resubscribes after every error without limit.
+        // The request runs on the io scheduler and results arrive on the main thread. A failing
+        // request is sent twice more, and then its error reaches onError.
         Single<CategoryResponse> single = AppLoader.getInstance().getRestService().getCategory()
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry()
+                .retry(2)
                 .subscribeOn(Schedulers.io());
 
         DisposableSingleObserver<CategoryResponse> observer = new DisposableSingleObserver<CategoryResponse>() {
@@ -58,6 +58,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 mView.hideProgress();
+                mView.showError(e);
             }
         };
 
@@ -76,7 +77,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         mView.showProgress();
         Single<BaseResponse> single = AppLoader.getInstance().getRestService().chooseCity(AuthResponse.getToken(), cityId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry()
+                .retry(2)
                 .subscribeOn(Schedulers.io());
 
         DisposableSingleObserver<BaseResponse> observer = new DisposableSingleObserver<BaseResponse>() {
@@ -98,6 +99,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 mView.hideProgress();
+                mView.showError(e);
             }
         };
 

@@ -69,9 +69,9 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
                 View child = getChildAt(i);
                 float childMid = (getDecoratedRight(child) + getDecoratedLeft(child)) / 2.0f;
                 float d = Math.min(d1, Math.abs(mid - childMid));
-                // This is 1 + d / mid, which rises from 1 at the center to 2 at a distance of mid
-                // or more.
-                float scale = s0 + (s1 - s0) * (d - d0) / (d1 - d0);
+                // This is 1 - d / mid, which falls from 1 at the center to 0 at a distance of mid
+                // or more, as in the vertical branch.
+                float scale = s0 + (s0 - s1) * (d - d0) / (d1 - d0);
                 child.setPadding(child.getPaddingLeft(), child.getPaddingTop(), -10, child.getPaddingBottom());
                 child.setScaleX(scale);
                 child.setScaleY(scale);

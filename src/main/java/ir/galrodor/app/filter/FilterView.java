@@ -147,12 +147,13 @@ public class FilterView {
     }
 
     /**
-     * A live instance is reused only while its activity is not finishing. A new FilterView shows
-     * itself in its constructor, hence the early return.
+     * A live instance is reused only while its activity is the one in front and not finishing. A
+     * new FilterView shows itself in its constructor, hence the early return.
      */
     public static void show(FilterResult listener) {
         filterResult = listener;
-        if (INSTANCE == null || INSTANCE.get() == null || INSTANCE.get().ownerActivity.isFinishing()) {
+        if (INSTANCE == null || INSTANCE.get() == null || INSTANCE.get().ownerActivity.isFinishing()
+                || INSTANCE.get().ownerActivity != AppLoader.getContext()) {
             INSTANCE = new SoftReference<>(new FilterView());
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import ir.galrodor.app.AppLoader;
 import ir.galrodor.app.R;
@@ -41,6 +42,17 @@ public class MainVPAdapter extends FragmentPagerAdapter {
             fragment = MarketListFragment.newInstance(loadFavorite, categoryId);
             marketObservable.addObserver((Observer) fragment);
         }
+        return fragment;
+    }
+
+    /**
+     * A recreated activity gets its pages back from the fragment manager without getItem, so they
+     * are registered here too; the observable skips one already registered.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        marketObservable.addObserver((Observer) fragment);
         return fragment;
     }
 

@@ -81,6 +81,8 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketHold
                 holder.txtTodayTime.setText(AppLoader.getContext().getString(R.string.today_work_hour)
                         .concat("\u0627\u0632").concat(marketModel.today_work_hour.from).concat("\u062a\u0627")
                         .concat(marketModel.today_work_hour.to));
+            } else {
+                holder.txtTodayTime.setText("");
             }
 
         } catch (Exception e) {
@@ -145,7 +147,9 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketHold
         @Override
         public void onClick(View view) {
             // Uses the current adapter position, so the click opens the market now shown in this
-            // row.
+            // row. Between a data change and the next layout the row has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             MarketModel market = marketList.get(getAdapterPosition());
             IntentManager.openDetailBusiness(market.id, market.name, market.address, market.picture,
                     String.valueOf(market.is_favorite), groupId, market.code, market.credit_percent);

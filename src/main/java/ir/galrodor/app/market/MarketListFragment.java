@@ -228,11 +228,13 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
     @Override
     public void showError(Throwable t) {
         // This reads the field page, not a response page. That field stays 0, so every error
-        // clears the list and refreshes the adapter.
+        // clears the list and refreshes the adapter. The adapter goes too, so a page that arrives
+        // next starts a new list instead of appending to none.
         if (page == 0) {
             marketModels = null;
             if (adapter != null)
                 adapter.notifyDataSetChanged();
+            adapter = null;
         }
     }
 

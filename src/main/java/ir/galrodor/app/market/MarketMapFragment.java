@@ -184,7 +184,9 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
 
     @Override
     public void onDetach() {
-        marketPresenter.unsubscribe();
+        // marketPresenter is null if the posted initView never ran.
+        if (marketPresenter != null)
+            marketPresenter.unsubscribe();
         super.onDetach();
     }
 
@@ -240,8 +242,11 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
                 addMarketOnMap(marketListResponse.result);
             }
         } catch (Exception e) {
-            marketModels.addAll(marketListResponse.result);
-            adapter.notifyDataSetChanged();
+            // Before a first page there is no list to add to.
+            if (adapter != null) {
+                marketModels.addAll(marketListResponse.result);
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -272,6 +277,7 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
      */
     private void clearMap() {
         mGoogleMap.clear();
+        mMarkers.clear();
         markerTable.clear();
         markerPosition.clear();
     }

@@ -89,12 +89,15 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
 
     /**
      * After dispose(), CompositeDisposable also disposes anything added later, so loads started
-     * after unsubscribe never deliver.
+     * after unsubscribe never deliver. The location updates stop and the API client disconnects.
      */
     @Override
     public void unsubscribe() {
         if (compositeDisposable != null)
             compositeDisposable.dispose();
+        if (mGoogleApiClient.isConnected())
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        mGoogleApiClient.disconnect();
     }
 
 
@@ -126,6 +129,8 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
 
             @Override
             public void onResult(@NonNull LocationSettingsResult result) {
+                // The client was only needed for this check.
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -154,7 +159,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
 
     /**
      * Unlike the other loads, this one never calls showProgress, so the caller decides when
-     * progress is shown.
+     * progress is shown. An error hides it, as in the other loads.
      */
     void loadMarketsNearby(int type, double latitude, double longitude, int page) {
         Single<MarketNearbyResponse> nearbyResponseSingle = AppLoader.getInstance().getRestService().getMarketsNearby(AuthResponse.getToken(), type, latitude, longitude, page)
@@ -172,6 +177,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
             @Override
             public void onError(Throwable e) {
                 mView.showError(e);
+                mView.hideProgress();
             }
         };
         // The observer is added before subscribing so that unsubscribe() cancels a request still
@@ -206,8 +212,8 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
 
     /**
      * A keyword containing "/" is sent as two parts: "a/b" sends "a" and "b", and "a/b/c" drops
-     * "c". keyword must not be null. "a/" splits to one element because split drops trailing empty
-     * strings, so data[1] throws.
+     * "c". keyword must not be null. "a/" sends "a" and an empty second part, as the split keeps
+     * trailing empty strings.
      */
     void searchMarket(int page, String keyword) {
 
@@ -216,7 +222,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
 
         } else {
 
-            String[] data = keyword.split("/");
+            String[] data = keyword.split("/", -1);
 
             mView.showProgress();
             Single<MarketNearbyResponse> nearbyResponseSingle = AppLoader.getInstance().getRestService().searchMarket(AuthResponse.getToken(), data[0], data[1], page)

@@ -12,7 +12,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FusedLocationProviderApi {
+
+    private final Map<LocationListener, android.location.LocationListener> platformListeners = new HashMap<>();
 
     FusedLocationProviderApi() {
     }
@@ -33,8 +38,18 @@ public class FusedLocationProviderApi {
                 listener.onLocationChanged(location);
             }
         };
+        platformListeners.put(listener, platformListener);
         for (String provider : LocationServices.enabledProviders(locationManager))
             locationManager.requestLocationUpdates(provider, request.interval, 0, platformListener, Looper.getMainLooper());
+        return new PendingResult<>(new Status(LocationSettingsStatusCodes.SUCCESS));
+    }
+
+    public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        if (!client.isConnected())
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        android.location.LocationListener platformListener = platformListeners.remove(listener);
+        if (platformListener != null)
+            LocationServices.locationManager(client.getContext()).removeUpdates(platformListener);
         return new PendingResult<>(new Status(LocationSettingsStatusCodes.SUCCESS));
     }
 }

@@ -47,12 +47,22 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting)
+                    return;
                 connecting = false;
                 connected = true;
                 for (ConnectionCallbacks callbacks : connectionCallbacks)
                     callbacks.onConnected(null);
             }
         });
+    }
+
+    /**
+     * Ends the connection, or the connecting: onConnected then does not follow.
+     */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public boolean isConnected() {
