@@ -418,6 +418,8 @@ public class UserCommentDetailActivity extends CActivity {
                     productDetails.get(position).setRate(v);
                 }
             });
+            // A recycled bar shows the rate of the item it is bound to.
+            holder.ratingBar.setRating(item.getRate());
         }
 
         @Override
