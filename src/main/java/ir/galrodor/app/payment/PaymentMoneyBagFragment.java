@@ -162,7 +162,8 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
         super.onDestroyView();
         unbinder.unbind();
         presenter.unsubscribe();
-        // The wallet request and remainPresenter write to the views, so they end with them.
+        // Cancels the wallet request if it is still in flight: it and remainPresenter write to
+        // the views, so they end with them.
         call.cancel();
         remainPresenter.unsubscribe();
 
@@ -214,10 +215,6 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        // Cancels the wallet request if it is still in flight.
-        call.cancel();
-        remainPresenter.unsubscribe();
     }
 
     @Override
