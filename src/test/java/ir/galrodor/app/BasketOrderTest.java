@@ -55,7 +55,6 @@ import ir.galrodor.standin.State;
 
 /** Issue 9: the basket, the addresses and placing an order. */
 public class BasketOrderTest extends JobTestBase {
-    private static final String NO_CONNECTION = "متاسفانه ارتباط با سرور برقرار نشد";
 
     @Test
     public void menuRowsChangeTheBasketFooter() {

@@ -29,8 +29,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -204,8 +202,7 @@ public class ChatJobsTest extends JobTestBase {
         supportReplies(mobile, "سفارش شما آماده است");
         pushMessage("7");
         shadowOf(getMainLooper()).idle();
-        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> requests().runningCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
         assertSame(loaded, list.getAdapter());
     }
@@ -230,7 +227,7 @@ public class ChatJobsTest extends JobTestBase {
         server.failing.put("users/message", 500);
         Robolectric.buildActivity(ConversationActivity.class).setup();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         server.failing.remove("users/message");
         server.failing.put("users/message/send", 0);
@@ -238,7 +235,7 @@ public class ChatJobsTest extends JobTestBase {
         ((TextView) c.findViewById(R.id.etxtMessage)).setText("سلام");
         c.findViewById(R.id.imgSend).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class FastPayTest extends OrderJobTestBase {
         PaymentActivity payment = paymentScreen("09121501007");
         server.failing.put("orders/submit/qr-code-order", 500);
         click(payment.findViewById(R.id.btnPayment));
-        waitUntil(() -> "متاسفانه ارتباط با سرور برقرار نشد".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> NO_CONNECTION.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(payment.findViewById(R.id.btnPayment).isEnabled());
     }
 

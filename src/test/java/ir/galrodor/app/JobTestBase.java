@@ -19,6 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +39,27 @@ import ir.galrodor.standin.State;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
     protected static final StandInServer server = StandInServer.start(0);
+    /** The toast that the app shows when a request fails. */
+    protected static final String NO_CONNECTION = "متاسفانه ارتباط با سرور برقرار نشد";
 
     static {
         System.setProperty("api.base.url", server.baseUrl());
     }
 
-    /** ButterKnife's click debouncing is reset by a task on the main looper: run it before the next test. */
+    /**
+     * ButterKnife's click debouncing is reset by a task on the main looper: run it before the next test.
+     * The app's requests still on their way end first, so that no late answer reaches the next test.
+     */
     @After
     public void idleMainLooper() {
+        waitUntil(() -> requests().runningCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
         server.failing.clear();
+    }
+
+    /** The app's requests through its Retrofit client. */
+    protected static Dispatcher requests() {
+        return ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
     }
 
     /** Idles the (paused) main looper until the condition holds, as the app's answers arrive on it. */

@@ -228,7 +228,7 @@ public class OrderFollowingTest extends OrderJobTestBase {
         rate(a, "Fine", 4, 4);
         click(a.findViewById(R.id.btnSave));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.btnSave).isEnabled());
         assertFalse(a.isFinishing());
     }

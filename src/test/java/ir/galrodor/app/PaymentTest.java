@@ -132,7 +132,7 @@ public class PaymentTest extends JobTestBase {
         PaymentActivity payment = paymentOfADeliveryOrder("09121000110", 0, 0);
         server.failing.put("orders/submit/order-payment", 0);
         payment.findViewById(R.id.btnPayment).performClick();
-        waitUntil(() -> "متاسفانه ارتباط با سرور برقرار نشد".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> NO_CONNECTION.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(payment.findViewById(R.id.btnPayment).isEnabled());
     }
 
@@ -141,7 +141,7 @@ public class PaymentTest extends JobTestBase {
         openGateway("09121000111");
         server.failing.put("orders/payment/verify/" + lastOrder().id, 500);
         returnFromTheGateway();
-        waitUntil(() -> "متاسفانه ارتباط با سرور برقرار نشد".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> NO_CONNECTION.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

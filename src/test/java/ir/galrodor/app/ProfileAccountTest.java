@@ -151,12 +151,12 @@ public class ProfileAccountTest extends JobTestBase {
         server.failing.put("auth/update", 500);
         e.findViewById(R.id.btnSave).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         pickPhoto(e);
         e.findViewById(R.id.btnSave).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         assertTrue(e.findViewById(R.id.btnSave).isEnabled());
         assertFalse(e.isFinishing());
     }
@@ -245,7 +245,7 @@ public class ProfileAccountTest extends JobTestBase {
     public void bugReportAnsweredWithAnErrorStatusSaysSoAndStays() {
         server.failing.put("others/bug/submit", 500);
         AppErrorReportActivity a = sendBugReport("09121300018", false);
-        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertTrue(a.findViewById(R.id.btnSaveAppReport).isEnabled());
     }
@@ -345,7 +345,7 @@ public class ProfileAccountTest extends JobTestBase {
         server.failing.put("notifications", 500);
         NotificationActivity failed = tap(R.id.txt_notification, NotificationActivity.class);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("متاسفانه ارتباط با سرور برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, failed.findViewById(R.id.pvLoading).getVisibility());
         ShadowToast.reset();
         server.failing.clear();
@@ -358,6 +358,6 @@ public class ProfileAccountTest extends JobTestBase {
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("متاسفانه ارتباط با سرور برقرار نشد"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(NO_CONNECTION));
     }
 }

@@ -102,17 +102,13 @@ public class WalletCreditTest extends OrderJobTestBase {
     public void leavingTheWalletBeforeTheChargeIsAnsweredOpensNoGateway() throws InterruptedException {
         signIn("09121201007");
         ActivityController<MoneyBagActivity> controller = Robolectric.buildActivity(MoneyBagActivity.class).setup();
-        int payments;
+        waitUntil(() -> requests().runningCallsCount() == 0);
         synchronized (server.state) { // the server answers once the user has left
-            payments = server.state.payments.size();
             charge(controller.get(), "15000");
+            waitUntil(() -> requests().runningCallsCount() > 0);
             controller.pause().stop().destroy();
         }
-        waitUntil(() -> {
-            synchronized (server.state) {
-                return server.state.payments.size() > payments;
-            }
-        });
+        waitUntil(() -> requests().runningCallsCount() == 0);
         Thread.sleep(500);
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
