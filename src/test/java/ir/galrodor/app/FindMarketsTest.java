@@ -40,7 +40,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 
 import obterix.mre.eramframework.UiComponent.FLStateLayout;
 
@@ -457,14 +456,6 @@ public class FindMarketsTest extends JobTestBase {
     private static int openedCategory(Activity a, View tapped) {
         tapped.performClick();
         return shadowOf(a).getNextStartedActivity().getIntExtra(MainActivity.CATEGORY_ID, 0);
-    }
-
-    /** Idles the main looper for half a second, in which any answer still on its way arrives. */
-    private static void settle() {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(getMainLooper()).idle();
-            LockSupport.parkNanos(10_000_000L);
-        }
     }
 
     private static int itemCount(RecyclerView rv) {

@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -73,6 +74,14 @@ public abstract class JobTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Idles the main looper for half a second, in which any answer still on its way arrives. */
+    protected static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000L);
         }
     }
 

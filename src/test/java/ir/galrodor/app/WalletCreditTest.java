@@ -1,6 +1,5 @@
 package ir.galrodor.app;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,7 +98,7 @@ public class WalletCreditTest extends OrderJobTestBase {
     }
 
     @Test
-    public void leavingTheWalletBeforeTheChargeIsAnsweredOpensNoGateway() throws InterruptedException {
+    public void leavingTheWalletBeforeTheChargeIsAnsweredOpensNoGateway() {
         signIn("09121201007");
         ActivityController<MoneyBagActivity> controller = Robolectric.buildActivity(MoneyBagActivity.class).setup();
         waitUntil(() -> requests().runningCallsCount() == 0);
@@ -109,8 +108,7 @@ public class WalletCreditTest extends OrderJobTestBase {
             controller.pause().stop().destroy();
         }
         waitUntil(() -> requests().runningCallsCount() == 0);
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
+        settle();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
