@@ -96,7 +96,7 @@ public class IntentManager {
      * Opens the order screen on top of the current stack. Only the order id is put in the intent,
      * under "orderId".
      */
-    public static void openBundleOrderPreparing(int orderID , String stausProcess) {
+    public static void openBundleOrderPreparing(int orderID , String statusProcess) {
         Intent resultIntent = new Intent(AppLoader.getContext(), OrderPreparationActivity.class);
         resultIntent.putExtra("orderId", orderID);
         AppLoader.getContext().startActivity(resultIntent);

@@ -20,10 +20,10 @@ public class NotificationObject extends PusheListenerService {
             String status = title.optString("status", "");  //status
             // optString without a default returns "" when the key is missing, so the empty check
             // is what filters it.
-            String massageId = title.optString("message_id");  //message
-            if (massageId != null && !massageId.equals("")) {
+            String messageId = title.optString("message_id");  //message
+            if (messageId != null && !messageId.equals("")) {
                 Intent intent = new Intent("pushNotification");
-                intent.putExtra("message_id", massageId);
+                intent.putExtra("message_id", messageId);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
             if (reqId != null && !reqId.equals("")) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
  */
 public class esm extends BroadcastReceiver {
     @Override
-    public void onReceive(Context conttext, Intent intent) {
-        Toast.makeText(conttext, "lashio", Toast.LENGTH_SHORT).show();
+    public void onReceive(Context context, Intent intent) {
+        Toast.makeText(context, "lashio", Toast.LENGTH_SHORT).show();
     }
 }
