@@ -25,13 +25,13 @@ public class Helper {
     }
 
     public static String convertToTomanDouble(double amount) {
-        return convertToMoneySepration(amount) + " " + AppLoader.getInstance().getString(R.string.toman);
+        return convertToMoneySeparation(amount) + " " + AppLoader.getInstance().getString(R.string.toman);
     }
 
     /**
      * Thousands separators only, with the fraction rounded away: 12500.4 gives "12,500".
      */
-    public static String convertToMoneySepration(double amount) {
+    public static String convertToMoneySeparation(double amount) {
         return new DecimalFormat("#,###").format(amount);
     }
 

@@ -36,12 +36,12 @@ public class TimeAgo {
     public static String DateDifference(long time) {
 
         long currentTime = System.currentTimeMillis();
-        long diffrents = currentTime - time;
+        long difference = currentTime - time;
 
         // An int holds seconds only up to 2147483647, about 68 years. Because of abs, a future
         // time gets the same label as a past time the same distance away. For example, 90000 ms
         // gives abs 90, which becomes "1 دقیقه پیش".
-        int abs = Math.abs((int) (diffrents / second));
+        int abs = Math.abs((int) (difference / second));
 
         String conversionTime = "";
         if (abs < minute) {
@@ -66,7 +66,7 @@ public class TimeAgo {
         }
         // This is checked last, so an exact zero-millisecond difference overrides the "0 seconds"
         // label.
-        if (diffrents == 0) {
+        if (difference == 0) {
             conversionTime = " الان";
         }
         return conversionTime;
@@ -86,9 +86,9 @@ public class TimeAgo {
         // An unparsable string counts as epoch 0, so it always lands in the full-date branch.
         long mils = newDate != null ? newDate.getTime() : 0;
         long currentTime = System.currentTimeMillis();
-        long diffrents = currentTime - mils;
+        long difference = currentTime - mils;
 
-        int abs = Math.abs((int) (diffrents / second));
+        int abs = Math.abs((int) (difference / second));
 
         String conversionTime = "";
 
@@ -112,7 +112,7 @@ public class TimeAgo {
                     "yyyy-MM-dd HH:mm:ss");
             conversionTime = formatWe.format(calendar.getTime());
         }
-        if (diffrents == 0) {
+        if (difference == 0) {
             conversionTime = " الان";
         }
         return conversionTime;

@@ -32,12 +32,12 @@ public class TimeUtils {
      * Returns the current unix time in seconds. The difference from server_time is only written to
      * the log.
      */
-    public static long getDiffrent(long server_time) {
+    public static long getDifference(long server_time) {
         String str_now_time = String.valueOf(getCurrentTimeMillis());
         Log.e("QQQQQQQ", "server time is : " + server_time);
         Log.e("QQQQQQQ", "device time is : " + str_now_time);
-        long diffrent = getCurrentTimeMillis() - server_time;
-        Log.e("QQQQQQQ", "Defrent time is : " + String.valueOf(diffrent));
+        long difference = getCurrentTimeMillis() - server_time;
+        Log.e("QQQQQQQ", "Defrent time is : " + String.valueOf(difference));
         return getCurrentTimeMillis();
     }
 

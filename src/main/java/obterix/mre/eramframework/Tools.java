@@ -328,11 +328,11 @@ public class Tools {
      * An existing fragment of the same class is detached and reattached, which rebuilds its view,
      * and addFragment is not added in that case. The back-stack entry is named after the class.
      */
-    public static void addFragment(FragmentActivity activity, int view, Fragment addFragment, boolean ignorBackStack) {
+    public static void addFragment(FragmentActivity activity, int view, Fragment addFragment, boolean ignoreBackStack) {
         try {
 
             FragmentManager frm = activity.getSupportFragmentManager();
-            boolean alredyIn = false;
+            boolean alreadyIn = false;
 
             FragmentTransaction ft = frm.beginTransaction();
 
@@ -342,16 +342,16 @@ public class Tools {
                     if (fragment.getClass().equals(addFragment.getClass())) {
                         ft.detach(fragment);
                         ft.attach(fragment);
-                        alredyIn = true;
+                        alreadyIn = true;
                     }
                 }
             }
 
 
-            if (!alredyIn && !ignorBackStack) {
+            if (!alreadyIn && !ignoreBackStack) {
                 ft.addToBackStack(addFragment.getClass().getName());
                 ft.add(view, addFragment);
-            } else if (ignorBackStack && !alredyIn) {
+            } else if (ignoreBackStack && !alreadyIn) {
                 ft.add(view, addFragment);
             }
 

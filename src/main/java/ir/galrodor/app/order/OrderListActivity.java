@@ -238,7 +238,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
 
 
             // credit arrives as a string and must parse as a double.
-            holder.txt_credit_percent.setText(Helper.convertToMoneySepration(Double.parseDouble(item.credit)));
+            holder.txt_credit_percent.setText(Helper.convertToMoneySeparation(Double.parseDouble(item.credit)));
 
             holder.txtOrderStatus.setText(item.orderStatus.title);
             // Codes outside 2 to 6 clear the icon that a recycled row may still show.

@@ -197,7 +197,7 @@ public class OrderPreparationActivity extends CActivity {
                         // Credit arrives as a string. A non-empty value that is not a number
                         // throws NumberFormatException inside the callback.
                         txt_credit_percent.setText(response.body().getResult().getCredit().equals("") ? "" :
-                                Helper.convertToMoneySepration(Double.parseDouble(response.body().getResult().getCredit())));
+                                Helper.convertToMoneySeparation(Double.parseDouble(response.body().getResult().getCredit())));
 
                         // The countdown runs only for status id "5" with a nonzero remaining time.
                         // Any other status hides both the status and the timer row.
