@@ -72,7 +72,7 @@ public class AboutActivity extends CActivity
             }
         });
 
-        retroUpdateProfile();
+        retroAbout();
     }
 
     @OnClick(R.id.txtPhoneNum)
@@ -119,12 +119,12 @@ public class AboutActivity extends CActivity
         }
     }
 
-    public static boolean isAppAvailable(Context context, String appName)
+    public static boolean isAppAvailable(Context context, String packageName)
     {
         PackageManager pm = context.getPackageManager();
         try
         {
-            pm.getPackageInfo(appName, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (
                 PackageManager.NameNotFoundException e)
@@ -169,7 +169,7 @@ public class AboutActivity extends CActivity
         }
     }
 
-    public void retroUpdateProfile()
+    public void retroAbout()
     {
         RestService apiService = ApiClient.getClient().create(RestService.class);
         final Call<AboutContent> result = apiService.about();

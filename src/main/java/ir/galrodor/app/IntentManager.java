@@ -79,11 +79,11 @@ public class IntentManager {
 
     /**
      * Starts MainActivity, not CategoryActivity, and sets no CLEAR_TOP, so a new instance is
-     * stacked on top. v is sent under MainActivity.LOAD_FAV_KEY.
+     * stacked on top. loadFav is sent under MainActivity.LOAD_FAV_KEY.
      */
-    public static void openHome(boolean v) {
+    public static void openHome(boolean loadFav) {
         Intent i = new Intent(AppLoader.getContext(), MainActivity.class);
-        i.putExtra(MainActivity.LOAD_FAV_KEY, v);
+        i.putExtra(MainActivity.LOAD_FAV_KEY, loadFav);
         AppLoader.getContext().startActivity(i);
     }
 
@@ -200,19 +200,19 @@ public class IntentManager {
     }
 
     /**
-     * Checkout entry. selectedProductList2 is stored under "orderId", not under a product key.
+     * Checkout entry. orderId, the code of the submitted order, is stored under "orderId".
      * totalPrice and packingCost are longs and the other amounts are ints, so the receiver must
      * read each one with the matching getter. The product list is marshalled into the bundle, so
      * the receiver gets its own copy.
      */
     public static void openPaymentProducts(String businessId, String description, int addressId,
-                                           ArrayList<ProductModel> selectedProductList, String selectedProductList2,
+                                           ArrayList<ProductModel> selectedProductList, String orderId,
                                            int deliveryCost, int tax, int discount, long totalPrice, long packingCost) {
         Intent intent = new Intent(AppLoader.getContext(), PaymentActivity.class);
         Bundle b = new Bundle();
 
         b.putString("marketId", businessId);
-        b.putString("orderId", selectedProductList2);
+        b.putString("orderId", orderId);
         b.putString("descriptionOrder", description);
         b.putInt("addressId", addressId);
         b.putInt("deliveryCost", deliveryCost);

@@ -200,13 +200,13 @@ public interface RestService {
     Single<AddressesResponse> getAddresses(@Header("Authorization") String token);
 
     /**
-     * The String argument named lat is sent as "address"; lat_ and lng are the coordinates.
+     * The address text is sent as "address"; lat and lng are the coordinates.
      */
     @POST("users/user/address/save")
-    Single<BaseResponse> addAddress(@Header("Authorization") String token, @Query("address") String lat, @Query("lat") double lat_, @Query("lng") double lng);
+    Single<BaseResponse> addAddress(@Header("Authorization") String token, @Query("address") String address, @Query("lat") double lat, @Query("lng") double lng);
 
     @POST("users/user/address/{id}/update")
-    Single<BaseResponse> updateAddress(@Header("Authorization") String token, @Path("id") int id, @Query("address") String lat, @Query("lat") double lat_, @Query("lng") double lng);
+    Single<BaseResponse> updateAddress(@Header("Authorization") String token, @Path("id") int id, @Query("address") String address, @Query("lat") double lat, @Query("lng") double lng);
 
     @GET("users/user/address/{id}/delete")
     Single<BaseResponse> delAddress(@Header("Authorization") String token, @Path("id") int id);
