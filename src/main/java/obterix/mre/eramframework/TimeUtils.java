@@ -14,7 +14,7 @@ public class TimeUtils {
      *
      * @return current unix_time in second
      */
-    public static long getCurrentTimeMillis() {
+    public static long getCurrentTimeSeconds() {
         return System.currentTimeMillis() / 1000L;
     }
 
@@ -33,12 +33,12 @@ public class TimeUtils {
      * the log.
      */
     public static long getDifference(long server_time) {
-        String str_now_time = String.valueOf(getCurrentTimeMillis());
+        String str_now_time = String.valueOf(getCurrentTimeSeconds());
         Log.e("QQQQQQQ", "server time is : " + server_time);
         Log.e("QQQQQQQ", "device time is : " + str_now_time);
-        long difference = getCurrentTimeMillis() - server_time;
+        long difference = getCurrentTimeSeconds() - server_time;
         Log.e("QQQQQQQ", "Defrent time is : " + String.valueOf(difference));
-        return getCurrentTimeMillis();
+        return getCurrentTimeSeconds();
     }
 
 

@@ -318,7 +318,7 @@ public class Tools {
     }
 
 
-    public static Message createMessageHandler(int typeMessage) {
+    public static Message createMessage(int typeMessage) {
         Message returnMessage = Message.obtain();
         returnMessage.what = typeMessage;
         return returnMessage;

@@ -36,9 +36,9 @@ public class ScrollableViewHelper
                 } else
                 {
                     View lastChild = lv.getChildAt(lv.getChildCount() - 1);
-                    int firstViewHeight = lastChild.getHeight();
+                    int lastViewHeight = lastChild.getHeight();
                     int itemPosition = lv.getAdapter().getCount() - lv.getLastVisiblePosition() - 1;
-                    int itemsHeight = itemPosition * firstViewHeight;
+                    int itemsHeight = itemPosition * lastViewHeight;
                     return itemsHeight + lastChild.getBottom() - lv.getBottom();
                 }
             }
@@ -61,9 +61,9 @@ public class ScrollableViewHelper
                 } else
                 {
                     View lastChild = rv.getChildAt(rv.getChildCount() - 1);
-                    int firstViewHeight = lm.getDecoratedMeasuredHeight(lastChild);
+                    int lastViewHeight = lm.getDecoratedMeasuredHeight(lastChild);
                     int itemPosition = rv.getAdapter().getItemCount() - rv.getChildPosition(lastChild) - 1;
-                    int itemsHeight = itemPosition * firstViewHeight;
+                    int itemsHeight = itemPosition * lastViewHeight;
                     return itemsHeight + lm.getDecoratedBottom(lastChild) - rv.getBottom();
                 }
             }
