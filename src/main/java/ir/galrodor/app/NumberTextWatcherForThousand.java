@@ -66,31 +66,31 @@ public class NumberTextWatcherForThousand implements TextWatcher {
      * are used. An empty string throws StringIndexOutOfBoundsException.
      */
     public static String getDecimalFormattedString(String value) {
-        StringTokenizer lst = new StringTokenizer(value, ".");
-        String str1 = value;
-        String str2 = "";
-        if (lst.countTokens() > 1) {
-            str1 = lst.nextToken();
-            str2 = lst.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(value, ".");
+        String integerPart = value;
+        String fractionPart = "";
+        if (tokenizer.countTokens() > 1) {
+            integerPart = tokenizer.nextToken();
+            fractionPart = tokenizer.nextToken();
         }
-        String str3 = "";
+        String result = "";
         int i = 0;
-        int j = -1 + str1.length();
-        if (str1.charAt(-1 + str1.length()) == '.') {
+        int j = -1 + integerPart.length();
+        if (integerPart.charAt(-1 + integerPart.length()) == '.') {
             j--;
-            str3 = ".";
+            result = ".";
         }
         for (int k = j; ; k--) {
             if (k < 0) {
-                if (str2.length() > 0)
-                    str3 = str3 + '.' + str2;
-                return str3;
+                if (fractionPart.length() > 0)
+                    result = result + '.' + fractionPart;
+                return result;
             }
             if (i == 3) {
-                str3 = ',' + str3;
+                result = ',' + result;
                 i = 0;
             }
-            str3 = str1.charAt(k) + str3;
+            result = integerPart.charAt(k) + result;
             i++;
         }
     }

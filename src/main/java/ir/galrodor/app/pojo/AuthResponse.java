@@ -26,12 +26,12 @@ public class AuthResponse extends BaseResponse {
      * when none is saved. A null lookup stays null and gets no prefix.
      */
     public static String getToken() {
-        String temp;
-        temp = PreferenceUtils.getStringPref("token", BuildConfig.DEBUG_TOKEN);
-        if (temp != null) {
-            temp = "Bearer " + temp;
+        String token;
+        token = PreferenceUtils.getStringPref("token", BuildConfig.DEBUG_TOKEN);
+        if (token != null) {
+            token = "Bearer " + token;
         }
-        return temp;
+        return token;
     }
     public static void saveCityId(int cityId) {
         PreferenceUtils.putIntegerPref("cityId", cityId);
@@ -76,8 +76,8 @@ public class AuthResponse extends BaseResponse {
     public static void saveUserId(int id) {
         PreferenceUtils.putIntegerPref("user_id", id);
     }
-    public static void saveReagentCode(String id) {
-        PreferenceUtils.putStringToPref("my_reagent_code", id);
+    public static void saveReagentCode(String code) {
+        PreferenceUtils.putStringToPref("my_reagent_code", code);
     }
     public static void saveEmail(String email) {
         PreferenceUtils.putStringToPref("email", email, AppLoader.getContext());
