@@ -71,17 +71,17 @@ public class TimeUtils {
      */
     public static String getDateYM(String dateFromServer) {
 
-        SimpleDateFormat dateFormat_MMD = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
 
-        String dd = "";
+        String monthDay = "";
         try {
-            Date date_YMD = dateFormat_MMD.parse(dateFromServer);
-            dd = new SimpleDateFormat("MM-dd").format(date_YMD);
+            Date date = dateFormat.parse(dateFromServer);
+            monthDay = new SimpleDateFormat("MM-dd").format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dd;
+        return monthDay;
     }
 
     /**

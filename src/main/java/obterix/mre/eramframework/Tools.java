@@ -72,9 +72,9 @@ public class Tools {
     }
 
     @TargetApi(Build.VERSION_CODES.FROYO)
-    public static String encodeImageToBase64(Bitmap p_bmpPicture) {
+    public static String encodeImageToBase64(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        p_bmpPicture.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
         // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
         return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
     }
