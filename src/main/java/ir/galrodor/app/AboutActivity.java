@@ -50,7 +50,7 @@ public class AboutActivity extends CActivity
         setWindowConfig(getWindow());
         unbinder = ButterKnife.bind(this);
 
-        mWebview = (WebView) findViewById(R.id.wvDesc);
+        mWebview = findViewById(R.id.wvDesc);
         mWebview.setBackgroundColor(Color.TRANSPARENT);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.setWebViewClient(new WebViewClient()

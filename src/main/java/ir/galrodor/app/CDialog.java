@@ -77,9 +77,9 @@ public class CDialog extends CustomDialog
         {
             final CDialog dialog = new CDialog(mContext);
             mContentView = LayoutInflater.from(mContext).inflate(mContentViewRes,
-                    (ViewGroup) dialog.findViewById(R.id.fl), true);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            Button btn = (Button) dialog.findViewById(R.id.btn);
+                    dialog.findViewById(R.id.fl), true);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            Button btn = dialog.findViewById(R.id.btn);
             if (mButtonText != null) btn.setText(mButtonText);
             else btn.setVisibility(View.GONE);
             if (clickListener != null) btn.setOnClickListener(new View.OnClickListener()

@@ -83,10 +83,10 @@ public class CDialogFinishTimer extends CustomDialog
         {
             final CDialogFinishTimer dialog = new CDialogFinishTimer(mContext);
             mContentView = LayoutInflater.from(mContext).inflate(mContentViewRes,
-                    (ViewGroup) dialog.findViewById(R.id.fl), true);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-            Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+                    dialog.findViewById(R.id.fl), true);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            Button btnOk = dialog.findViewById(R.id.btnOk);
+            Button btnCancel = dialog.findViewById(R.id.btnCancel);
             if (mButtonOkText != null) btnOk.setText(mButtonOkText);
             else btnOk.setVisibility(View.GONE);
             if (mButtonCancelText != null) btnCancel.setText(mButtonCancelText);
