@@ -72,12 +72,12 @@ public class MaterialDialog extends Dialog{
             contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_materialdialog, null);
         }
 
-        message_content_root = (LinearLayout) contentView.findViewById(R.id.message_content_root);
-        message_content_view = (ScrollView) contentView.findViewById(R.id.message_content_view);
-        txtTitle = (TextView) contentView.findViewById(R.id.title);
-        txtMessage = (TextView) contentView.findViewById(R.id.message);
-        mPositiveButton = (Button) contentView.findViewById(R.id.btn_p);
-        mNegativeButton = (Button) contentView.findViewById(R.id.btn_n);
+        message_content_root = contentView.findViewById(R.id.message_content_root);
+        message_content_view = contentView.findViewById(R.id.message_content_view);
+        txtTitle = contentView.findViewById(R.id.title);
+        txtMessage = contentView.findViewById(R.id.message);
+        mPositiveButton = contentView.findViewById(R.id.btn_p);
+        mNegativeButton = contentView.findViewById(R.id.btn_n);
         mPositiveButton.setVisibility(View.GONE);
         mNegativeButton.setVisibility(View.GONE);
         txtMessage.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class MaterialDialog extends Dialog{
         if (contentView == null) {
             contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_materialdialog, null);
         }
-        txtMessage = (TextView) contentView.findViewById(R.id.message);
+        txtMessage = contentView.findViewById(R.id.message);
         txtMessage.setText(message);
         txtMessage.setVisibility(View.VISIBLE);
         return this;
@@ -213,7 +213,7 @@ public class MaterialDialog extends Dialog{
         if (contentView == null) {
             contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_materialdialog, null);
         }
-        txtTitle = (TextView) contentView.findViewById(R.id.title);
+        txtTitle = contentView.findViewById(R.id.title);
         txtTitle.setText(title);
         txtTitle.setVisibility(View.VISIBLE);
         return this;
