@@ -75,8 +75,8 @@ public class Tools {
     public static String encodeImageToBase64(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        // Base64.DEFAULT inserts line breaks into the output.
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)

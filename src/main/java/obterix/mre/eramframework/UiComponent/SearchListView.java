@@ -56,7 +56,7 @@ public class SearchListView extends CardView
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         listView = new ListView(context);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             listView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         }
