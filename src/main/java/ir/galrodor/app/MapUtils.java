@@ -86,9 +86,7 @@ public class MapUtils {
         if (mMap != null) {
 
             if (index >= 1) {
-                LatLng lng = latLng;
-
-                animateMarker(lng, rotation, driverId, driverMarker);
+                animateMarker(latLng, rotation, driverId, driverMarker);
             }
         }
     }
