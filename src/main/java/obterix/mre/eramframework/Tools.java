@@ -227,10 +227,8 @@ public class Tools {
         String disRes;
         if (distance >= 1) {
             disRes = Math.round(distance) + "کیلومتر";
-            disRes = String.valueOf(disRes);
         } else {
             disRes = Math.round((distance * 1000)) + "متر";
-            disRes = String.valueOf(disRes);
         }
         return disRes;
     }
