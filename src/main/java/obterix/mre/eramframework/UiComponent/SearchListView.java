@@ -52,9 +52,6 @@ public class SearchListView extends CardView
         editText.setLayoutParams(layoutParamsET);
         editText.setBackgroundColor(Color.TRANSPARENT);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.weight = 1;
         listView = new ListView(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
