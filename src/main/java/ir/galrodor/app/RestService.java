@@ -181,7 +181,7 @@ public interface RestService {
      * so drop unset filters instead of putting nulls in.
      */
     @POST("markets/filter")
-    Single<MarketNearbyResponse> filter2(@Header("Authorization") String token, @Query("group_id") Integer group_id, @QueryMap HashMap<String,String> options);
+    Single<MarketNearbyResponse> filter(@Header("Authorization") String token, @Query("group_id") Integer group_id, @QueryMap HashMap<String,String> options);
 
     @GET("markets/market/{id}/comments")
     Single<CommentResponse> getComments(@Header("Authorization") String token, @Path("id") String id);
@@ -282,7 +282,7 @@ public interface RestService {
     Single<ProductResponse> searchProduct(@Header("Authorization") String token, @Path("id") String marketId, @Query("searchToken") String searchToken);
 
     @POST("markets/search")
-    Single<MarketNearbyResponse> searchMarket2(@Header("Authorization") String token, @Query("searchToken") String searchToken, @Query("page") int page);
+    Single<MarketNearbyResponse> searchMarket(@Header("Authorization") String token, @Query("searchToken") String searchToken, @Query("page") int page);
 
     /**
      * The file part carries its own name and filename; the text parts take their names from the

@@ -365,7 +365,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
      */
     void searchMarket2(int page, String keyword) {
         mView.showProgress();
-        Single<MarketNearbyResponse> nearbyResponseSingle = AppLoader.getInstance().getRestService().searchMarket2(AuthResponse.getToken(), keyword, page)
+        Single<MarketNearbyResponse> nearbyResponseSingle = AppLoader.getInstance().getRestService().searchMarket(AuthResponse.getToken(), keyword, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -480,7 +480,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
 
 
         Single<MarketNearbyResponse> nearbyResponseSingle = AppLoader.getInstance().getRestService()
-                .filter2
+                .filter
                         (AuthResponse.getToken(), shopTypeId, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
