@@ -69,7 +69,7 @@ public class TimeUtils {
      * Returns "" when the string does not match "yyyy-MM-dd kk:mm:ss". In that pattern, kk is the
      * hour from 1 to 24.
      */
-    public static String getDateYM(String dateFromServer) {
+    public static String getDateMD(String dateFromServer) {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
 

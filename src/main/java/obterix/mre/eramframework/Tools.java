@@ -326,7 +326,7 @@ public class Tools {
      * An existing fragment of the same class is detached and reattached, which rebuilds its view,
      * and addFragment is not added in that case. The back-stack entry is named after the class.
      */
-    public static void addFragment(FragmentActivity activity, int view, Fragment addFragment, boolean ignoreBackStack) {
+    public static void addFragment(FragmentActivity activity, int containerViewId, Fragment addFragment, boolean ignoreBackStack) {
         try {
 
             FragmentManager frm = activity.getSupportFragmentManager();
@@ -348,9 +348,9 @@ public class Tools {
 
             if (!alreadyIn && !ignoreBackStack) {
                 ft.addToBackStack(addFragment.getClass().getName());
-                ft.add(view, addFragment);
+                ft.add(containerViewId, addFragment);
             } else if (ignoreBackStack && !alreadyIn) {
-                ft.add(view, addFragment);
+                ft.add(containerViewId, addFragment);
             }
 
             // This flushes earlier pending transactions before this one is committed. Exceptions
