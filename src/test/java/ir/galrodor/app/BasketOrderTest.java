@@ -53,7 +53,7 @@ import ir.galrodor.app.pojo.ProductModel;
 import ir.galrodor.app.user.ProfileActivity;
 import ir.galrodor.standin.State;
 
-/** Issue 9: the basket, the addresses and placing an order. */
+/** The basket, the addresses and placing an order. */
 public class BasketOrderTest extends JobTestBase {
 
     @Test

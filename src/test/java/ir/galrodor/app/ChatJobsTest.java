@@ -40,7 +40,7 @@ import ir.galrodor.app.chat.MessageActivityJava;
 import ir.galrodor.app.message.ConversationActivity;
 import ir.galrodor.app.user.ProfileActivity;
 
-/** Issue 14: chat with support (J50), a request's chat (J51), and push messages. */
+/** Chat with support, a request's chat, and push messages. */
 public class ChatJobsTest extends JobTestBase {
 
     private static void supportReplies(String mobile, String text) {

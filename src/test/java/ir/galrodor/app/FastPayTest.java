@@ -33,7 +33,7 @@ import ir.galrodor.app.payment.PaymentActivity;
 import ir.galrodor.app.pojo.AuthResponse;
 import ir.galrodor.standin.State;
 
-/** Issue 15: fast pay by scanning a market's QR code (J32), and a code of no market. */
+/** Fast pay by scanning a market's QR code, and a code of no market. */
 public class FastPayTest extends OrderJobTestBase {
 
     static ShadowApplication app() {

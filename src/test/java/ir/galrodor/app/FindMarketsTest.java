@@ -64,7 +64,7 @@ import ir.galrodor.app.user.ProfileActivity;
 import ir.galrodor.standin.State;
 
 /**
- * Jobs J8 to J15: the categories, and the markets of one in a list and on a map, searched, filtered and the
+ * The categories, and the markets of one in a list and on a map, searched, filtered and the
  * favourite ones. The user stands at market 1 (Mashhad) and has chosen no city, so category 1 holds markets
  * 1 and 2 nearby and 4 in Tehran: two pages of the server's two markets each. A tall screen shows every card.
  */
@@ -106,7 +106,7 @@ public class FindMarketsTest extends JobTestBase {
         assertEquals(3, openedCategory(a, a.findViewById(R.id.img)));
     }
 
-    /** Issue 24: a failing load ends, hides its progress and says so; a home closed meanwhile says nothing. */
+    /** A failing load ends, hides its progress and says so; a home closed meanwhile says nothing. */
     @Test
     public void aFailingCategoryLoadEndsWithAMessageUnlessHomeHasClosed() {
         signIn("09127000115");
@@ -163,7 +163,7 @@ public class FindMarketsTest extends JobTestBase {
         }
     }
 
-    /** Issue 24: on a short screen, a row scrolled in again for a market without hours today shows none. */
+    /** On a short screen, a row scrolled in again for a market without hours today shows none. */
     @Test
     @Config(qualifiers = "h320dp")
     public void aReusedRowForAMarketWithoutHoursTodayShowsNone() {
@@ -246,7 +246,7 @@ public class FindMarketsTest extends JobTestBase {
         assertShows(rv, "سوپر ستاره\n");
     }
 
-    /** Issue 24: after the screen turns, the pages it gets back still hear the search. */
+    /** After the screen turns, the pages it gets back still hear the search. */
     @Test
     public void aSearchStillReplacesTheListAfterTheScreenTurns() {
         signIn("09127000116");
@@ -259,7 +259,7 @@ public class FindMarketsTest extends JobTestBase {
         assertShows(rv, "سوپر ستاره\n");
     }
 
-    /** Issue 24: closing the markets leaves no location updates running. */
+    /** Closing the markets leaves no location updates running. */
     @Test
     public void closingTheMarketsStopsTheirLocationUpdates() {
         signIn("09127000117");
@@ -297,7 +297,7 @@ public class FindMarketsTest extends JobTestBase {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    /** Issue 24: the filter opens on the screen in front, not on the one that showed it before. */
+    /** The filter opens on the screen in front, not on the one that showed it before. */
     @Test
     public void theFilterOpensOnTheScreenInFront() {
         openWithBothPages("09127000118");
@@ -310,7 +310,7 @@ public class FindMarketsTest extends JobTestBase {
         assertEquals(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
-    /** Issue 24: markets that fail to load end the list's progress in its error state. */
+    /** Markets that fail to load end the list's progress in its error state. */
     @Test
     public void marketsThatFailToLoadShowTheErrorState() {
         signIn("09127000120");
@@ -337,7 +337,7 @@ public class FindMarketsTest extends JobTestBase {
         assertEquals("خطا در دریافت اطلاعات\n", screenText(state));
     }
 
-    /** Issue 18: a new user is asked for the location as home opens; granted, a category opens its markets. */
+    /** A new user is asked for the location as home opens; granted, a category opens its markets. */
     @Test
     public void homeAsksANewUserForTheLocationAndThenACategoryOpensItsMarkets() {
         signIn("09127000113");

@@ -30,7 +30,7 @@ import ir.galrodor.app.city.ChooseCityActivity;
 import ir.galrodor.app.pojo.AuthResponse;
 import ir.galrodor.app.user.ProfileActivity;
 
-/** Issue 6: start, log in or register, choose a city, log out (J2, J3, J5, J4, J7, J59). */
+/** Start, log in or register, choose a city, log out. */
 public class LoginJobsTest extends JobTestBase {
 
     /** The login screen: types the mobile, then the referral code, or taps "skip" when it is null. */

@@ -54,7 +54,7 @@ import ir.galrodor.app.market.detailMarket.product.ProductGroupFragment;
 import ir.galrodor.app.pojo.CommentResponse;
 import ir.galrodor.app.pojo.AuthResponse;
 
-/** A market's page: header, info, menu, gallery, comments, favourite, share and fast pay (issue 8). */
+/** A market's page: header, info, menu, gallery, comments, favourite, share and fast pay. */
 public class MarketPageTest extends JobTestBase {
 
     /** The market list of a category, as a signed-in user near the seed's markets sees it. */

@@ -33,7 +33,7 @@ import ir.galrodor.app.user.UserCommentActivity;
 import ir.galrodor.app.user.UserCommentDetailActivity;
 import ir.galrodor.standin.State;
 
-/** Issue 11: following orders from the profile, confirming delivery, rating an order (J34-J38, J60). */
+/** Following orders from the profile, confirming delivery, rating an order. */
 public class OrderFollowingTest extends OrderJobTestBase {
 
     /** A new user's order of the given type, moved by the operator to the status. */

@@ -25,7 +25,7 @@ import ir.galrodor.app.payment.PaymentActivity;
 import ir.galrodor.app.pojo.AuthResponse;
 import ir.galrodor.standin.State;
 
-/** Issue 10: paying for an order (cash, wallet, credit, bank gateway). */
+/** Paying for an order (cash, wallet, credit, bank gateway). */
 public class PaymentTest extends JobTestBase {
     /** The payment screen that the gateway's return link opened. */
     private ActivityController<PaymentActivity> returned;

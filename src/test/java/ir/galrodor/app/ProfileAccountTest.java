@@ -41,7 +41,7 @@ import ir.galrodor.app.user.ProfileActivity;
 import ir.galrodor.standin.State;
 import ir.galrodor.standin.State.User;
 
-/** The profile screen and the account jobs that start from it (J42, J43, J49, J52-J58). */
+/** The profile screen and the account jobs that start from it. */
 public class ProfileAccountTest extends JobTestBase {
 
     private User user;

@@ -24,7 +24,7 @@ import ir.galrodor.app.moneyBag.MoneyBagActivity;
 import ir.galrodor.app.myCredit.MyCreditActivity;
 import ir.galrodor.standin.State;
 
-/** Issue 12: the wallet, charging it, and my credit and level (J39-J41). */
+/** The wallet, charging it, and my credit and level. */
 public class WalletCreditTest extends OrderJobTestBase {
 
     static int arrow(View row) {
