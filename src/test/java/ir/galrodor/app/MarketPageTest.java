@@ -81,7 +81,7 @@ public class MarketPageTest extends JobTestBase {
     private static View card(MainActivity main, String name) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             RecyclerView rv = f.getView() == null || f.getView().findViewById(R.id.swipeRefreshLayout) == null ? null
-                    : (RecyclerView) f.getView().findViewById(R.id.rv);
+                    : f.getView().findViewById(R.id.rv);
             for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
                 if (((TextView) rv.getChildAt(i).findViewById(R.id.txtName)).getText().toString().equals(name))
                     return rv.getChildAt(i).findViewById(R.id.root);
@@ -181,7 +181,7 @@ public class MarketPageTest extends JobTestBase {
 
     /** The page as IntentManager's five-argument call opens it: no group, so the menu tab is the group grid. */
     private DetailBusinessActivity openWithoutGroup(String mobile, String marketId) {
-        MainActivity main = home(mobile, 1);
+        home(mobile, 1);
         IntentManager.openDetailBusiness(marketId, "", "", null, "0");
         return next(DetailBusinessActivity.class);
     }
@@ -337,7 +337,7 @@ public class MarketPageTest extends JobTestBase {
 
     /** WriteCommentActivity for a market, as IntentManager.openWriteComment starts it from the market's page. */
     private WriteCommentActivity writeComment(String mobile, String marketId) {
-        DetailBusinessActivity a = openFromCard(mobile, 1, "سوپر ستاره");
+        openFromCard(mobile, 1, "سوپر ستاره");
         IntentManager.openWriteComment(marketId);
         return next(WriteCommentActivity.class);
     }

@@ -41,7 +41,7 @@ public class PaymentTest extends JobTestBase {
         PaymentActivity payment = paymentOfADeliveryOrder("09121000101", 0, 0);
         ((ViewPager) payment.findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
-        ((SwitchCompat) payment.findViewById(R.id.scCash)).performClick();
+        payment.findViewById(R.id.scCash).performClick();
         String details = pay(payment);
         assertTrue(details, details.contains("سوپرمارکت آفتاب\nTR" + lastOrder().id + "\nپرداخت در محل\n"));
         assertTrue(details, details.contains("\nخانه\n") && details.contains("\n54,050 تومان\n"));
@@ -50,7 +50,7 @@ public class PaymentTest extends JobTestBase {
     @Test
     public void walletLowersTheShownTotalAndPaysTheOrder() {
         PaymentActivity payment = paymentOfADeliveryOrder("09121000102", 100000, 0);
-        ((SwitchCompat) payment.findViewById(R.id.scWallet)).performClick();
+        payment.findViewById(R.id.scWallet).performClick();
         assertEquals("0 تومان", text(payment.getWindow().getDecorView(), R.id.txtTotalPrice));
         assertTrue(pay(payment).contains("\nکیف پول\n"));
         assertEquals(45950, user("09121000102").wallet);
@@ -59,7 +59,7 @@ public class PaymentTest extends JobTestBase {
     @Test
     public void creditAlonePaysTheOrder() {
         PaymentActivity payment = paymentOfADeliveryOrder("09121000103", 0, 60000);
-        ((SwitchCompat) payment.findViewById(R.id.scCredit)).performClick();
+        payment.findViewById(R.id.scCredit).performClick();
         assertTrue(pay(payment).contains("\nاعتبار\n"));
         assertEquals(54050, lastOrder().paid_credit);
     }
@@ -67,8 +67,8 @@ public class PaymentTest extends JobTestBase {
     @Test
     public void creditWithTheWalletPaysTheOrder() {
         PaymentActivity payment = paymentOfADeliveryOrder("09121000104", 50000, 10000);
-        ((SwitchCompat) payment.findViewById(R.id.scCredit)).performClick();
-        ((SwitchCompat) payment.findViewById(R.id.scWallet)).performClick();
+        payment.findViewById(R.id.scCredit).performClick();
+        payment.findViewById(R.id.scWallet).performClick();
         assertTrue(pay(payment).contains("\nاعتبار + کیف پول\n"));
         assertEquals("10000 44050", lastOrder().paid_credit + " " + lastOrder().paid_wallet);
     }
@@ -119,8 +119,8 @@ public class PaymentTest extends JobTestBase {
         ViewPager tabs = payment.findViewById(R.id.vp);
         tabs.setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
-        ((SwitchCompat) payment.findViewById(R.id.scCash)).performClick();
-        ((SwitchCompat) payment.findViewById(R.id.scCash)).performClick();
+        payment.findViewById(R.id.scCash).performClick();
+        payment.findViewById(R.id.scCash).performClick();
         tabs.setCurrentItem(0);
         shadowOf(getMainLooper()).idle();
         assertFalse(wallet.isEnabled());
