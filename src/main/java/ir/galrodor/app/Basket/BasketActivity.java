@@ -87,7 +87,7 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
     private ArrayList<ProductModel> productList;
     private ArrayList<ProductModel> productSelectedList;
     private String marketId;
-    private OrderPresenter orderPresernter;
+    private OrderPresenter orderPresenter;
     private String descriptionOrder = null;
     @BindView(R.id.ll_order_price)
     FLStateLayout stateView;
@@ -125,14 +125,14 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
 
         // Each salePrice must be a plain base-10 integer, or parseInt throws
         // NumberFormatException. The sum is an int, so a total above 2,147,483,647 wraps.
-        Integer count = 0;
+        Integer totalPrice = 0;
         for (ProductModel pm : productSelectedList) {
-            count += Integer.parseInt(pm.salePrice);
+            totalPrice += Integer.parseInt(pm.salePrice);
         }
 
         // "#,###" groups thousands, so 1250000 becomes "1,250,000" in the default locale's
         // separator. The toman unit is appended after a space.
-        String dcFormat = new DecimalFormat("#,###").format(count);
+        String dcFormat = new DecimalFormat("#,###").format(totalPrice);
 
         dcFormat = dcFormat.concat(" ").concat(AppLoader.getContext().getString(R.string.toman));
 
@@ -141,7 +141,7 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
                 this, true);
         rv.setAdapter(productAdapter);
 
-        orderPresernter = new OrderPresenter(this);
+        orderPresenter = new OrderPresenter(this);
         // The brief request decides which order buttons end up visible, so it runs after the views
         // are bound.
         retroCheckBrief();
@@ -211,7 +211,7 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
     @OnClick(R.id.btn_order_peyk)
     public void openPayment() {
         // Submits at once without an address step. The reply arrives in onResultSubmit.
-        orderPresernter.submitOrder(marketId, descriptionOrder, -1, productSelectedList, 1);
+        orderPresenter.submitOrder(marketId, descriptionOrder, -1, productSelectedList, 1);
     }
 
     @OnClick(R.id.btnDescription)
@@ -291,12 +291,12 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
 
             String countProduct = productSelectedList.size() + getString(R.string.product);
 
-            Integer t = 0;
+            Integer totalPrice = 0;
             for (ProductModel pm : productSelectedList) {
-                t += Integer.parseInt(pm.salePrice);
+                totalPrice += Integer.parseInt(pm.salePrice);
             }
 
-            String dcFormat = new DecimalFormat("#,###").format(t);
+            String dcFormat = new DecimalFormat("#,###").format(totalPrice);
             dcFormat = dcFormat.concat(" ").concat(AppLoader.getContext().getString(R.string.toman));
             txtSumPrice.setText(dcFormat);
             txtProductCount.setText(countProduct);
