@@ -61,7 +61,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
      * This is the same list object the adapter holds, so edits made here by the bus handler appear
      * after notifyDataSetChanged.
      */
-    private List<OrderListResponse.Result> OrderListResponse;
+    private List<OrderListResponse.Result> orders;
 
     OrderPresenter orderPresenter;
 
@@ -99,7 +99,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
     @Subscribe
     public void getOrderCommentState(UpdateOrderListComment res) {
 
-        OrderListResponse.get(res.getPosition()).can_comment = 0;
+        orders.get(res.getPosition()).can_comment = 0;
         adapter.notifyDataSetChanged();
 
     }
@@ -127,10 +127,10 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
     public void setOrderList(OrderListResponse orderList) {
         if (orderList.success == 1) {
             if (orderList.result != null && orderList.result.size() > 0) {
-                OrderListResponse = orderList.result;
+                orders = orderList.result;
                 // A new adapter is built for each response, so the field and the adapter always
                 // share one list.
-                adapter = new Adapter(OrderListResponse, OrderListActivity.this);
+                adapter = new Adapter(orders, OrderListActivity.this);
                 rv.setAdapter(adapter);
                 txtNoOrder.setVisibility(View.GONE);
                 rv.setVisibility(View.VISIBLE);

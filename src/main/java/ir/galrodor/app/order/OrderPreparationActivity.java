@@ -279,8 +279,8 @@ public class OrderPreparationActivity extends CActivity {
      * The argument is treated as minutes, not seconds: 5 becomes 5 × 60 × 1000 = 300000 ms. The
      * product is computed in int, so any value above 35791 overflows before it reaches the timer.
      */
-    private void CounterStart(int seconds) {
-        countDownTimer = FinalCountDownTimer.createDefault((seconds * 60 *1000), new FinalCountDownTimer.OnTimeDownCallBack() {
+    private void CounterStart(int minutes) {
+        countDownTimer = FinalCountDownTimer.createDefault((minutes * 60 *1000), new FinalCountDownTimer.OnTimeDownCallBack() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining time into h:m:s. For example, 3725000 ms is 3725 s, shown

@@ -67,7 +67,7 @@ public class OrderPresenter implements OrderContract.Presenter {
                 .orderList(AuthResponse.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        DisposableSingleObserver<OrderListResponse> textChangeEvent = new DisposableSingleObserver<OrderListResponse>() {
+        DisposableSingleObserver<OrderListResponse> singleObserver = new DisposableSingleObserver<OrderListResponse>() {
 
             @Override
             public void onSuccess(OrderListResponse value) {
@@ -82,10 +82,10 @@ public class OrderPresenter implements OrderContract.Presenter {
             }
         };
 
-        single.subscribe(textChangeEvent);
+        single.subscribe(singleObserver);
         // Registered so that unsubscribe cancels the request and no callback reaches the view
         // afterwards.
-        compositeDisposable.add(textChangeEvent);
+        compositeDisposable.add(singleObserver);
 
     }
 
@@ -94,7 +94,7 @@ public class OrderPresenter implements OrderContract.Presenter {
      * both success and error.
      */
     public void submitOrder(String marketId, String descriptionOrder,
-                            int addressId, ArrayList<ProductModel> productSelectedList, int wallet) {
+                            int addressId, ArrayList<ProductModel> productSelectedList, int orderTypeId) {
         mView.showProgress();
         // count how many times each product id was selected
         SparseIntArray array = new SparseIntArray();
@@ -119,7 +119,7 @@ public class OrderPresenter implements OrderContract.Presenter {
         RestService restService = AppLoader.getInstance().getRestService();
         restService
                 .submitOrder(AuthResponse.getToken(), marketId,
-                        descriptionOrder, addressId, jsonArray.toString(), wallet)
+                        descriptionOrder, addressId, jsonArray.toString(), orderTypeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleObserver<SubmitOrderResponse>() {
