@@ -51,7 +51,7 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
 
         mView.showProgress();
         // A failing request is sent twice more, then its error reaches onError.
-        Single<AddressesResponse> zoneSingle = AppLoader.getInstance().getRestService().getAddresses(AuthResponse.getToken())
+        Single<AddressesResponse> single = AppLoader.getInstance().getRestService().getAddresses(AuthResponse.getToken())
                 .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -74,14 +74,14 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
 
         // Tracked before subscribing, so unsubscribe() also cancels a request still in flight.
         compositeDisposable.add(singleObserver);
-        zoneSingle.subscribe(singleObserver);
+        single.subscribe(singleObserver);
 
     }
 
     void delAddress(int addressId) {
 
         mView.showProgress();
-        Single<BaseResponse> zoneSingle = AppLoader.getInstance().
+        Single<BaseResponse> single = AppLoader.getInstance().
                 getRestService().delAddress(AuthResponse.getToken(), addressId)
                 .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -106,7 +106,7 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
         };
 
         compositeDisposable.add(singleObserver);
-        zoneSingle.subscribe(singleObserver);
+        single.subscribe(singleObserver);
 
     }
 

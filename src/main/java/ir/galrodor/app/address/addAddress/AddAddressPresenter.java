@@ -41,7 +41,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
         mView.showProgress();
 
         // A failing add is sent twice more, then its error reaches onError.
-        Single<BaseResponse> zoneSingle = AppLoader.getInstance().getRestService().addAddress(AuthResponse.getToken(), description, lat, lng)
+        Single<BaseResponse> single = AppLoader.getInstance().getRestService().addAddress(AuthResponse.getToken(), description, lat, lng)
                 .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -65,7 +65,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
         // Tracked before subscribing, so unsubscribe() cancels a request still in flight.
         compositeDisposable.add(singleObserver);
 
-        zoneSingle.subscribe(singleObserver);
+        single.subscribe(singleObserver);
 
 
     }
@@ -74,7 +74,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
         mView.showProgress();
 
         // The address id goes second, ahead of the new text and coordinates.
-        Single<BaseResponse> zoneSingle = AppLoader.getInstance().getRestService()
+        Single<BaseResponse> single = AppLoader.getInstance().getRestService()
                 .updateAddress(AuthResponse.getToken(), addressId, description, lat, lng)
                 .subscribeOn(Schedulers.io()).retry(2)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -96,7 +96,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
 
         compositeDisposable.add(singleObserver);
 
-        zoneSingle.subscribe(singleObserver);
+        single.subscribe(singleObserver);
 
     }
 
