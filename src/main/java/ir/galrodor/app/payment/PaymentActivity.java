@@ -280,17 +280,17 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
                             return;
                         }
                         try {
-                            JSONObject response1 = new JSONObject(response.body().string());
+                            JSONObject resultJson = new JSONObject(response.body().string());
 
                             // On success 1 the app opens order preparing and clears the saved id.
                             // This requires orderID to be numeric. On success 0 the server message
                             // is shown only if it is not empty.
-                            if (response1.has("success") && response1.getInt("success") == 1) {
+                            if (resultJson.has("success") && resultJson.getInt("success") == 1) {
                                 IntentManager.openBundleOrderPreparing(Integer.parseInt(orderID));
                                 AuthResponse.saveOrderId("");
 
-                            } else if (response1.has("success") && response1.getInt("success") == 0 && !response1.getString("message").equals("")) {
-                                Toast.makeText(PaymentActivity.this, response1.getString("message"), Toast.LENGTH_SHORT).show();
+                            } else if (resultJson.has("success") && resultJson.getInt("success") == 0 && !resultJson.getString("message").equals("")) {
+                                Toast.makeText(PaymentActivity.this, resultJson.getString("message"), Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -464,26 +464,26 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
                     return;
                 }
                 try {
-                    JSONObject response1 = new JSONObject(response.body().string());
-                    if (response1.has("success") && response1.getInt("success") == 1){
+                    JSONObject resultJson = new JSONObject(response.body().string());
+                    if (resultJson.has("success") && resultJson.getInt("success") == 1){
                         // An empty result means the order is already settled. The app opens order
                         // preparing with the returned id and closes this screen.
-                        if (response1.getString("result").equals("")){
+                        if (resultJson.getString("result").equals("")){
                             btnPayment.setEnabled(false);
-                            Toast.makeText(PaymentActivity.this, ""+response1.getString("message"), Toast.LENGTH_SHORT).show();
-                            IntentManager.openBundleOrderPreparing(Integer.parseInt((response1.getString("id"))));
+                            Toast.makeText(PaymentActivity.this, ""+resultJson.getString("message"), Toast.LENGTH_SHORT).show();
+                            IntentManager.openBundleOrderPreparing(Integer.parseInt((resultJson.getString("id"))));
                             finish();
                         } else {
                             // Otherwise the returned id is saved for verification when the gateway
                             // returns, and the URL opens in a browser.
-                            fastPayOrderId= response1.getString("id");
+                            fastPayOrderId= resultJson.getString("id");
                             btnPayment.setEnabled(false);
-                            AuthResponse.saveOrderId(response1.getString("id"));
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(response1.getString("result")));
+                            AuthResponse.saveOrderId(resultJson.getString("id"));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultJson.getString("result")));
                             startActivity(intent);
                         }
-                    } else if (response1.has("success") && response1.getString("success").equals("0")){
-                        Toast.makeText(PaymentActivity.this, response1.getString("message"), Toast.LENGTH_SHORT).show();
+                    } else if (resultJson.has("success") && resultJson.getString("success").equals("0")){
+                        Toast.makeText(PaymentActivity.this, resultJson.getString("message"), Toast.LENGTH_SHORT).show();
                         btnPayment.setEnabled(true);
 
                     }

@@ -34,11 +34,11 @@ public class PaymentPresenter implements PaymentContract.Presenter {
      * Shows progress, then requests the order payment. The result reaches the view through
      * setResultPayment.
      */
-    public void payment(Integer restaurantId, Integer isCredit, Integer isWallet, String time, String requestGuid) {
+    public void payment(Integer isCash, Integer isCredit, Integer isWallet, String orderId, String orderTypeId) {
         mView.showProgress();
         // subscribeOn(io) keeps the request off the main thread, and observeOn(mainThread) lets
         // the callbacks touch views.
-        Single<OrderPaymentResponse> call = AppLoader.getInstance().getRestService().orderPayment(AuthResponse.getToken(), restaurantId, isCredit, isWallet, time, requestGuid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        Single<OrderPaymentResponse> call = AppLoader.getInstance().getRestService().orderPayment(AuthResponse.getToken(), isCash, isCredit, isWallet, orderId, orderTypeId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
         // Adding the call to compositeDisposable lets unsubscribe cancel a pending request. Once
         // disposed, anything added later is disposed at once.
