@@ -135,14 +135,14 @@ public class MyCreditActivity extends CActivity {
     }
 
     @OnClick(R.id.imgSlideUpBasket)
-    public void onSlideBasket() {
+    public void onSlidePoints() {
         // The selected state of imgSlideUpBasket means the points panel is expanded.
         if (imgSlideUpBasket.isSelected()) {
-            minimizeBasket();
-        } else maximizeBasket();
+            minimizePoints();
+        } else maximizePoints();
     }
 
-    private void minimizeBasket() {
+    private void minimizePoints() {
         imgSlideUpBasket.setSelected(false);
         // Collapsed position is Tools.getDp(55) down; expanded is Tools.getDp(5). Both animate
         // over 500 ms.
@@ -150,7 +150,7 @@ public class MyCreditActivity extends CActivity {
         imgSlideUpBasket.setImageResource(R.drawable.ic_arrow_up);
     }
 
-    private void maximizeBasket() {
+    private void maximizePoints() {
         // Selected is set before the animation starts, so a second tap during the animation
         // collapses the panel.
         imgSlideUpBasket.setSelected(true);

@@ -84,14 +84,14 @@ public class MyCreditActivity_ViewBinding implements Unbinder {
     target.txtFillQuestionPointsCount = Utils.findRequiredViewAsType(source, R.id.txtFillQuestionPointsCount, "field 'txtFillQuestionPointsCount'", TextView.class);
     target.txtFillQuestionPoints = Utils.findRequiredViewAsType(source, R.id.txtFillQuestionPoints, "field 'txtFillQuestionPoints'", TextView.class);
     target.llPoints = Utils.findRequiredViewAsType(source, R.id.llPoints, "field 'llPoints'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.imgSlideUpBasket, "field 'imgSlideUpBasket' and method 'onSlideBasket'");
+    view = Utils.findRequiredView(source, R.id.imgSlideUpBasket, "field 'imgSlideUpBasket' and method 'onSlidePoints'");
     target.imgSlideUpBasket = Utils.castView(view, R.id.imgSlideUpBasket, "field 'imgSlideUpBasket'", ImageView.class);
     imgSlideUpBasketClickView = view;
-    // The same debouncing applies here, so onSlideBasket runs only once per burst of taps.
+    // The same debouncing applies here, so onSlidePoints runs only once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSlideBasket();
+        target.onSlidePoints();
       }
     });
     target.txtTotalPoints = Utils.findRequiredViewAsType(source, R.id.txtTotalPoints, "field 'txtTotalPoints'", TextView.class);
