@@ -42,9 +42,9 @@ public class PaymentCashFragment extends Fragment {
 
         scCash.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // isCash is stored as 1 or 0, and the other tabs compare it against 1.
-                if (b)
+                if (isChecked)
                     PaymentActivity.isCash = 1;
                 else
                     PaymentActivity.isCash = 0;

@@ -110,8 +110,8 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
 
         scWallet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     PaymentActivity.isWallet = 1;
                     GlobalBus.getBus().post(new updatePaymentEvent(walletValue,"on"));
                 } else {
@@ -130,8 +130,8 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
         }
         scCredit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     PaymentActivity.isCredit = 1;
                     GlobalBus.getBus().post(new updatePaymentEvent(creditValue,"on"));
 

@@ -73,8 +73,8 @@ public class PaymentOnlineFragment extends Fragment implements RemainContract.Vi
 
         scOnline.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     PaymentActivity.isCredit = 1;
                 else
                     PaymentActivity.isCredit = 0;
@@ -83,8 +83,8 @@ public class PaymentOnlineFragment extends Fragment implements RemainContract.Vi
 
         scWallet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     PaymentActivity.isWallet = 1;
                 else
                     PaymentActivity.isWallet = 0;
