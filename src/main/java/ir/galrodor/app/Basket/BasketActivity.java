@@ -229,7 +229,7 @@ public class BasketActivity extends CActivity implements ProductAdapter.ProductL
         cDialog.findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText = (EditText) cDialog.findViewById(R.id.etxtDescription);
+                EditText editText = cDialog.findViewById(R.id.etxtDescription);
                 descriptionOrder = editText.getText().toString();
                 cDialog.dismiss();
             }

@@ -88,7 +88,7 @@ public class MoneyBagActivity extends CActivity implements MoneyBagContract.View
                 .setContentView(R.layout.dialog_charge_money_bag)
                 .build();
         chargeDialog.show();
-        etxtPrice = (EditText) chargeDialog.findViewById(R.id.etxtPrice);
+        etxtPrice = chargeDialog.findViewById(R.id.etxtPrice);
         // The watcher is attached to the dialog's own field, so formatting applies only to this
         // dialog's input.
         etxtPrice.addTextChangedListener(new NumberTextWatcherForThousand(etxtPrice));
@@ -97,7 +97,7 @@ public class MoneyBagActivity extends CActivity implements MoneyBagContract.View
             public void onClick(View view) {
                 // This is the dialog's state layout, separate from the activity's stateView, so
                 // only the dialog shows loading while the charge request runs.
-                FLStateLayout sView = (FLStateLayout) chargeDialog.findViewById(R.id.stateView);
+                FLStateLayout sView = chargeDialog.findViewById(R.id.stateView);
                 Double price;
                 try {
                     // Commas are stripped before parsing because Double.parseDouble rejects them.
@@ -163,7 +163,7 @@ public class MoneyBagActivity extends CActivity implements MoneyBagContract.View
         }
         // The balance is set in both branches, so response.result must be non-null even when
         // success is not 1.
-        txtMoney.setText(Helper.convertToToman(Long.valueOf(response.result.remain)));
+        txtMoney.setText(Helper.convertToToman(response.result.remain));
     }
 
     @Override

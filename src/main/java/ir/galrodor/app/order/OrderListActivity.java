@@ -199,7 +199,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
                 }
             } else {
                 // Non-QR orders take the price from priceData.totalPrice instead.
-                holder.txtPrice.setText(Helper.convertToToman(Long.valueOf(item.priceData.totalPrice.longValue())));
+                holder.txtPrice.setText(Helper.convertToToman(item.priceData.totalPrice.longValue()));
             }
 
             // An empty logo string falls back to the bundled sample logo instead of a Glide load.
@@ -213,8 +213,8 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
             // dialog and its QR views.
             holder.customDialog = new DialogFullScreen(context);
             holder.customDialog.setContentView(R.layout.dialog_qr);
-            holder.imgQrCode = (ImageView) holder.customDialog.findViewById(R.id.imgQrCode);
-            holder.txtQrCode = (TextView) holder.customDialog.findViewById(R.id.txtQrCode);
+            holder.imgQrCode = holder.customDialog.findViewById(R.id.imgQrCode);
+            holder.txtQrCode = holder.customDialog.findViewById(R.id.txtQrCode);
             holder.txtQrCode.setText(item.qr_code.toString().equals("") ? "" : item.qr_code.toString());
 
             // Only order type code "1" shows the barcode button and loads the QR picture; other
@@ -382,7 +382,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
                 // Appending "" turns the count into text, so it is not taken as a resource id.
                 holder.txtCount.setText(product.count + "");
                 holder.txtName.setText(product.name + "");
-                holder.txtPrice.setText("" + Helper.convertToToman(Long.valueOf(product.totalPrice.longValue())));
+                holder.txtPrice.setText("" + Helper.convertToToman(product.totalPrice.longValue()));
             }
 
             @Override

@@ -321,14 +321,14 @@ public class OrderPreparationActivity extends CActivity {
             btnOk_dialogConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FLStateLayout stateLayout = (FLStateLayout) timerFinishDialog.findViewById(R.id.stateView);
+                    FLStateLayout stateLayout = timerFinishDialog.findViewById(R.id.stateView);
                     retro_orderDelivered();
                 }
             });
             btnCancel_dialogConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FLStateLayout stateLayout = (FLStateLayout) timerFinishDialog.findViewById(R.id.stateView);
+                    FLStateLayout stateLayout = timerFinishDialog.findViewById(R.id.stateView);
                     retro_orderNotDelivered();
                 }
             });

@@ -184,9 +184,9 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
                 txtTotalPrice.setText(Helper.convertToToman(totalPrice));
                 totalPriceValue=Double.valueOf(totalPrice);
 
-                txtDeliveryCost.setText("هزینه ارسال :  " + Helper.convertToToman((long) deliveryCost));
-                txtTax.setText("مالیات : " + Helper.convertToToman((long) tax));
-                txtDiscount.setText("تخفیف : " + Helper.convertToToman((long) discount));
+                txtDeliveryCost.setText("هزینه ارسال :  " + Helper.convertToToman(deliveryCost));
+                txtTax.setText("مالیات : " + Helper.convertToToman(tax));
+                txtDiscount.setText("تخفیف : " + Helper.convertToToman(discount));
                 txtPackingCost.setText("هزینه بسته بندی : " + Helper.convertToToman(packingCost));
 
             }
@@ -321,10 +321,10 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
                 // position 1 is cash.
                 int[] iconIDs = new int[]{R.drawable.ic_online, R.drawable.ic_cash};
                 View view = LayoutInflater.from(AppLoader.getContext()).inflate(R.layout.icon_tab, container, false);
-                TextView txtName = (TextView) view.findViewById(R.id.txtName);
+                TextView txtName = view.findViewById(R.id.txtName);
                 txtName.setText(adapter.getPageTitle(position));
                 CalligraphyUtils.applyFontToTextView(AppLoader.getContext(), txtName, "IRANSansMobile_Light.ttf");
-                ImageView imageView = (ImageView) view.findViewById(R.id.img);
+                ImageView imageView = view.findViewById(R.id.img);
                 imageView.setImageResource(iconIDs[position]);
                 return view;
             }

@@ -122,7 +122,7 @@ public class PaymentOnlineFragment extends Fragment implements RemainContract.Vi
         // " 5000" followed by R.string.toman. Wallet goes through Helper.convertToToman instead.
         txtOnlineRemain.setText(" " + String.valueOf(remainResponse.result.credit).concat(getString(R.string.toman)));
 
-        txtWalletRemain.setText(Helper.convertToToman(Long.valueOf(remainResponse.result.wallet.longValue())));
+        txtWalletRemain.setText(Helper.convertToToman(remainResponse.result.wallet.longValue()));
     }
 
     @Override
