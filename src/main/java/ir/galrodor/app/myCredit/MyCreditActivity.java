@@ -317,7 +317,7 @@ public class MyCreditActivity extends CActivity {
     public void setWindowConfig(Window window) {
         // View.setLayoutDirection exists only from API 17, hence the guard. The decor view is
         // forced left-to-right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         // Keeps the soft keyboard hidden when the screen opens.

@@ -54,7 +54,7 @@ public class BankChooserView extends FrameLayout {
         int dp = (int) Tools.getDp(90);
         vp.setPadding(dp,0,dp,0);
         vp.setCurrentItem(-1);
-        addView(vp,-1 , (int) Tools.getDp(93));
+        addView(vp, LayoutParams.MATCH_PARENT, (int) Tools.getDp(93));
 
 
         // This view is the same size as the pager and is drawn above it. It is neither clickable
@@ -62,7 +62,7 @@ public class BankChooserView extends FrameLayout {
         View vBlock = new View(getContext());
         vBlock.setFocusable(false);
         vBlock.setClickable(false);
-        addView(vBlock,-1 , (int) Tools.getDp(93));
+        addView(vBlock, LayoutParams.MATCH_PARENT, (int) Tools.getDp(93));
 
 
         ImageView btnRight = new ImageView(getContext());

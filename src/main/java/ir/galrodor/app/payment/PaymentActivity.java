@@ -511,7 +511,7 @@ public class PaymentActivity extends CActivity implements PaymentContract.View, 
     public void setWindowConfig(Window window) {
         // setLayoutDirection exists only from API 17. The layout is forced left-to-right whatever
         // the locale, and the soft keyboard starts hidden.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
