@@ -144,8 +144,7 @@ public class FastPayAct extends CActivity implements FastPayContract.View {
         // setLayoutDirection exists from API 17. View.LAYOUT_DIRECTION_LTR forces left-to-right
         // layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            Window decorView = getWindow();
-            decorView.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         // Keeps the soft keyboard closed when the screen opens, even though the amount field takes
         // focus.
