@@ -163,8 +163,8 @@ public class OrderPreparationActivity extends CActivity {
      * Loads one order and fills every view from it. All view updates happen inside the callback.
      */
     public void retroOrderDetail(int order_id) {
-        Call<OrderDetailsModel> call1 = ApiClient.getClient().create(RestService.class).orderDetail(AuthResponse.getToken(), order_id);
-        call1.enqueue(new Callback<OrderDetailsModel>() {
+        Call<OrderDetailsModel> call = ApiClient.getClient().create(RestService.class).orderDetail(AuthResponse.getToken(), order_id);
+        call.enqueue(new Callback<OrderDetailsModel>() {
             @Override
             public void onResponse(@NonNull Call<OrderDetailsModel> call,
                                    @NonNull Response<OrderDetailsModel> response) {
