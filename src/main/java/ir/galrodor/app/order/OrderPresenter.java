@@ -97,20 +97,20 @@ public class OrderPresenter implements OrderContract.Presenter {
                             int addressId, ArrayList<ProductModel> productSelectedList, int orderTypeId) {
         mView.showProgress();
         // count how many times each product id was selected
-        SparseIntArray array = new SparseIntArray();
+        SparseIntArray productCounts = new SparseIntArray();
         for (ProductModel productModel : productSelectedList) {
-            array.put(productModel.id,
-                    array.get(productModel.id, 0) + 1);
+            productCounts.put(productModel.id,
+                    productCounts.get(productModel.id, 0) + 1);
         }
         // Example: products with ids 5, 9, 5 give [{"id":5,"count":2},{"id":9,"count":1}].
         // SparseIntArray keeps its keys in ascending order, so entries go out sorted by id. An
         // empty list sends "[]".
         final JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i < array.size(); i++) {
+        for (int i = 0; i < productCounts.size(); i++) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("id", array.keyAt(i));
-                jsonObject.put("count", array.valueAt(i));
+                jsonObject.put("id", productCounts.keyAt(i));
+                jsonObject.put("count", productCounts.valueAt(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
