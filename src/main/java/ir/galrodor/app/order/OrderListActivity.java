@@ -61,7 +61,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
      * This is the same list object the adapter holds, so edits made here by the bus handler appear
      * after notifyDataSetChanged.
      */
-    private List<OrderListResponse.Result> OrderListResponse;
+    private List<OrderListResponse.Result> orders;
 
     OrderPresenter orderPresenter;
 
@@ -99,7 +99,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
     @Subscribe
     public void getOrderCommentState(UpdateOrderListComment res) {
 
-        OrderListResponse.get(res.getPosition()).can_comment = 0;
+        orders.get(res.getPosition()).can_comment = 0;
         adapter.notifyDataSetChanged();
 
     }
@@ -127,10 +127,10 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
     public void setOrderList(OrderListResponse orderList) {
         if (orderList.success == 1) {
             if (orderList.result != null && orderList.result.size() > 0) {
-                OrderListResponse = orderList.result;
+                orders = orderList.result;
                 // A new adapter is built for each response, so the field and the adapter always
                 // share one list.
-                adapter = new Adapter(OrderListResponse, OrderListActivity.this);
+                adapter = new Adapter(orders, OrderListActivity.this);
                 rv.setAdapter(adapter);
                 txtNoOrder.setVisibility(View.GONE);
                 rv.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
                 }
             } else {
                 // Non-QR orders take the price from priceData.totalPrice instead.
-                holder.txtPrice.setText(Helper.convertToToman(Long.valueOf(item.priceData.totalPrice.longValue())));
+                holder.txtPrice.setText(Helper.convertToToman(item.priceData.totalPrice.longValue()));
             }
 
             // An empty logo string falls back to the bundled sample logo instead of a Glide load.
@@ -213,8 +213,8 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
             // dialog and its QR views.
             holder.customDialog = new DialogFullScreen(context);
             holder.customDialog.setContentView(R.layout.dialog_qr);
-            holder.imgQrCode = (ImageView) holder.customDialog.findViewById(R.id.imgQrCode);
-            holder.txtQrCode = (TextView) holder.customDialog.findViewById(R.id.txtQrCode);
+            holder.imgQrCode = holder.customDialog.findViewById(R.id.imgQrCode);
+            holder.txtQrCode = holder.customDialog.findViewById(R.id.txtQrCode);
             holder.txtQrCode.setText(item.qr_code.toString().equals("") ? "" : item.qr_code.toString());
 
             // Only order type code "1" shows the barcode button and loads the QR picture; other
@@ -382,7 +382,7 @@ public class OrderListActivity extends CActivity implements OrderContract.View {
                 // Appending "" turns the count into text, so it is not taken as a resource id.
                 holder.txtCount.setText(product.count + "");
                 holder.txtName.setText(product.name + "");
-                holder.txtPrice.setText("" + Helper.convertToToman(Long.valueOf(product.totalPrice.longValue())));
+                holder.txtPrice.setText("" + Helper.convertToToman(product.totalPrice.longValue()));
             }
 
             @Override

@@ -163,10 +163,8 @@ public class OrderPreparationActivity extends CActivity {
      * Loads one order and fills every view from it. All view updates happen inside the callback.
      */
     public void retroOrderDetail(int order_id) {
-        RestService git = ApiClient.getClient().create(RestService.class);
-        String token = AuthResponse.getToken();
-        Call<OrderDetailsModel> call1 = git.orderDetail(token, order_id);
-        call1.enqueue(new Callback<OrderDetailsModel>() {
+        Call<OrderDetailsModel> call = ApiClient.getClient().create(RestService.class).orderDetail(AuthResponse.getToken(), order_id);
+        call.enqueue(new Callback<OrderDetailsModel>() {
             @Override
             public void onResponse(@NonNull Call<OrderDetailsModel> call,
                                    @NonNull Response<OrderDetailsModel> response) {
@@ -279,8 +277,8 @@ public class OrderPreparationActivity extends CActivity {
      * The argument is treated as minutes, not seconds: 5 becomes 5 × 60 × 1000 = 300000 ms. The
      * product is computed in int, so any value above 35791 overflows before it reaches the timer.
      */
-    private void CounterStart(int seconds) {
-        countDownTimer = FinalCountDownTimer.createDefault((seconds * 60 *1000), new FinalCountDownTimer.OnTimeDownCallBack() {
+    private void CounterStart(int minutes) {
+        countDownTimer = FinalCountDownTimer.createDefault((minutes * 60 *1000), new FinalCountDownTimer.OnTimeDownCallBack() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining time into h:m:s. For example, 3725000 ms is 3725 s, shown
@@ -321,14 +319,14 @@ public class OrderPreparationActivity extends CActivity {
             btnOk_dialogConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FLStateLayout stateLayout = (FLStateLayout) timerFinishDialog.findViewById(R.id.stateView);
+                    FLStateLayout stateLayout = timerFinishDialog.findViewById(R.id.stateView);
                     retro_orderDelivered();
                 }
             });
             btnCancel_dialogConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FLStateLayout stateLayout = (FLStateLayout) timerFinishDialog.findViewById(R.id.stateView);
+                    FLStateLayout stateLayout = timerFinishDialog.findViewById(R.id.stateView);
                     retro_orderNotDelivered();
                 }
             });

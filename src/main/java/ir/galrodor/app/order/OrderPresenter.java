@@ -67,7 +67,7 @@ public class OrderPresenter implements OrderContract.Presenter {
                 .orderList(AuthResponse.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        DisposableSingleObserver<OrderListResponse> textChangeEvent = new DisposableSingleObserver<OrderListResponse>() {
+        DisposableSingleObserver<OrderListResponse> singleObserver = new DisposableSingleObserver<OrderListResponse>() {
 
             @Override
             public void onSuccess(OrderListResponse value) {
@@ -82,10 +82,10 @@ public class OrderPresenter implements OrderContract.Presenter {
             }
         };
 
-        single.subscribe(textChangeEvent);
+        single.subscribe(singleObserver);
         // Registered so that unsubscribe cancels the request and no callback reaches the view
         // afterwards.
-        compositeDisposable.add(textChangeEvent);
+        compositeDisposable.add(singleObserver);
 
     }
 
@@ -94,23 +94,23 @@ public class OrderPresenter implements OrderContract.Presenter {
      * both success and error.
      */
     public void submitOrder(String marketId, String descriptionOrder,
-                            int addressId, ArrayList<ProductModel> productSelectedList, int wallet) {
+                            int addressId, ArrayList<ProductModel> productSelectedList, int orderTypeId) {
         mView.showProgress();
         // count how many times each product id was selected
-        SparseIntArray array = new SparseIntArray();
+        SparseIntArray productCounts = new SparseIntArray();
         for (ProductModel productModel : productSelectedList) {
-            array.put(productModel.id,
-                    array.get(productModel.id, 0) + 1);
+            productCounts.put(productModel.id,
+                    productCounts.get(productModel.id, 0) + 1);
         }
         // Example: products with ids 5, 9, 5 give [{"id":5,"count":2},{"id":9,"count":1}].
         // SparseIntArray keeps its keys in ascending order, so entries go out sorted by id. An
         // empty list sends "[]".
         final JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i < array.size(); i++) {
+        for (int i = 0; i < productCounts.size(); i++) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("id", array.keyAt(i));
-                jsonObject.put("count", array.valueAt(i));
+                jsonObject.put("id", productCounts.keyAt(i));
+                jsonObject.put("count", productCounts.valueAt(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -119,7 +119,7 @@ public class OrderPresenter implements OrderContract.Presenter {
         RestService restService = AppLoader.getInstance().getRestService();
         restService
                 .submitOrder(AuthResponse.getToken(), marketId,
-                        descriptionOrder, addressId, jsonArray.toString(), wallet)
+                        descriptionOrder, addressId, jsonArray.toString(), orderTypeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleObserver<SubmitOrderResponse>() {
