@@ -16,8 +16,8 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
     private final float mShrinkAmount = -1.0f;
     private final float mShrinkDistance = 1.0f;
 
-    public CenterZoomLayoutManager(Context context, int horizontal, boolean b) {
-        super(context, horizontal, b);
+    public CenterZoomLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
 
     }
 
@@ -27,10 +27,10 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scrolls only along its own orientation. The other axis reports no movement.
         if (getOrientation() == LinearLayoutManager.VERTICAL) {
-            int scrolled = super.scrollVerticallyBy(dx, recycler, state);
+            int scrolled = super.scrollVerticallyBy(dy, recycler, state);
             float mid = getHeight() / 2.0f;
             float d0 = 0.0f;
             float d1 = mShrinkDistance * mid;
