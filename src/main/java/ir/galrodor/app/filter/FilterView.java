@@ -241,15 +241,15 @@ public class FilterView {
         @Override
         public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild,
                                      View convertView, ViewGroup parent) {
-            final ChildHeader holder;
+            final ChildHolder holder;
             if (convertView == null) {
-                holder = new ChildHeader();
+                holder = new ChildHolder();
                 convertView = LayoutInflater.from(AppLoader.getContext()).inflate(R.layout.item_child_filter, parent, false);
                 holder.txt = (TextView) convertView.findViewById(R.id.txt);
                 holder.fl = (FrameLayout) convertView.findViewById(R.id.fl);
                 convertView.setTag(holder);
             } else {
-                holder = (ChildHeader) convertView.getTag();
+                holder = (ChildHolder) convertView.getTag();
             }
             FilterModel filterModel = childList.get(groupPosition).get(childPosition);
             holder.txt.setText(filterModel.name);
@@ -300,7 +300,7 @@ public class FilterView {
 
         }
 
-        private class ChildHeader {
+        private class ChildHolder {
             TextView txt;
             FrameLayout fl;
 
