@@ -100,7 +100,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
         txtGpsError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEnableGps();
+                enableGps();
             }
         });
 
@@ -156,7 +156,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
 
     }
 
-    public void mEnableGps() {
+    public void enableGps() {
         marketPresenter.enableGps();
     }
 
@@ -298,7 +298,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
             builder.setNegativeButton("روشن کردن", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mEnableGps();
+                    enableGps();
                 }
             });
             builder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
