@@ -57,7 +57,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
     private FusedLocationProviderClient mFusedLocationClient;
     protected Location mLastLocation;
     private LatLng latLng;
-    private boolean gpsChek = true;
+    private boolean gpsCheck = true;
     private GoogleApiClient mGoogleApiClient;
     private LocationManager locationManager;
     private LocationRequest mLocationRequest;
@@ -324,13 +324,13 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
                     if (!locationManager
                             .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
-                        // The first fallback clears gpsChek. Later calls reuse the same
+                        // The first fallback clears gpsCheck. Later calls reuse the same
                         // coordinates only while locationLast is null.
-                        if (gpsChek) {
-                            gpsChek = false;
+                        if (gpsCheck) {
+                            gpsCheck = false;
                             latLng = new LatLng(36.2873745, 59.6147718);
                         } else {
-                            if (locationLast == null && !gpsChek) {
+                            if (locationLast == null && !gpsCheck) {
                                 latLng = new LatLng(36.2873745, 59.6147718);
                             }
                         }
