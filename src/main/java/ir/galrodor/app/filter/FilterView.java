@@ -55,7 +55,7 @@ public class FilterView {
         selectedName = "";
         // Tapping outside the list closes the dialog without reporting a selection.
         customDialog.findViewById(R.id.root).setOnClickListener(view1 -> customDialog.dismiss());
-        AnimatedExpandableListView expandableListView = (AnimatedExpandableListView) customDialog.findViewById(R.id.elv);
+        AnimatedExpandableListView expandableListView = customDialog.findViewById(R.id.elv);
         expandableListView.setAdapter(new FilterAdapter());
         customDialog.show();
         // The list is made visible 100 ms after the dialog is shown. Any failure is only printed.
@@ -224,7 +224,7 @@ public class FilterView {
             if (convertView == null) {
                 holder = new GroupHolder();
                 convertView = LayoutInflater.from(AppLoader.getContext()).inflate(R.layout.item_group_filter, parent, false);
-                holder.txt = (TextView) convertView.findViewById(R.id.txt);
+                holder.txt = convertView.findViewById(R.id.txt);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupHolder) convertView.getTag();
@@ -245,8 +245,8 @@ public class FilterView {
             if (convertView == null) {
                 holder = new ChildHolder();
                 convertView = LayoutInflater.from(AppLoader.getContext()).inflate(R.layout.item_child_filter, parent, false);
-                holder.txt = (TextView) convertView.findViewById(R.id.txt);
-                holder.fl = (FrameLayout) convertView.findViewById(R.id.fl);
+                holder.txt = convertView.findViewById(R.id.txt);
+                holder.fl = convertView.findViewById(R.id.fl);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildHolder) convertView.getTag();
