@@ -150,7 +150,7 @@ public class MainActivity extends CActivity implements
     public void setWindowConfig(Window window) {
         // setLayoutDirection exists only from API 17. The layout is forced left-to-right whatever
         // the locale.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
 

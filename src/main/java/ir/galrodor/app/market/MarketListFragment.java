@@ -178,7 +178,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
         LocationSettingsStates.fromIntent(data);
         // Only request code 100 is handled. OK hides the GPS hint; cancel shows it so the user can
         // tap it to retry.
-        if (requestCode == 100) {
+        if (requestCode == MarketPresenter.REQUEST_LOCATION) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     txtGpsError.setVisibility(View.GONE);
