@@ -1,7 +1,6 @@
 package ir.galrodor.app.category;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
@@ -86,8 +85,7 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
         setWindowConfig(getWindow());
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Must run before Nammu.askForPermission in CheckPermission.
         Nammu.init(this);
@@ -289,8 +287,7 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
 
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final View view = LayoutInflater.from(CategoryActivity.this).inflate(R.layout.item_category, parent, false);
-            return new Holder(view);
+            return new Holder(LayoutInflater.from(CategoryActivity.this).inflate(R.layout.item_category, parent, false));
         }
 
         @Override
@@ -347,8 +344,7 @@ public class CategoryActivity extends CActivity implements CategoryContract.View
     public void setCategories(final CategoryResponse value) {
         response = value;
         if (value.success == 1) {
-            CategoryAdapter categoryAdapter = new CategoryAdapter(value.list);
-            rv.setAdapter(categoryAdapter);
+            rv.setAdapter(new CategoryAdapter(value.list));
 
             if (value.list.size() > 0) {
                 // Posted so the scroll and image load run after the new adapter's first layout.

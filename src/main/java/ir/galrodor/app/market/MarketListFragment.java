@@ -332,8 +332,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         // Any Play services connection failure sends the user to the system location settings.
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivity(intent);
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     @Override
