@@ -116,8 +116,8 @@ public class FilterView {
      * The positive button opens the system location settings. The negative button only closes the
      * prompt.
      */
-    private void showAlertSetting(Context mContext) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
+    private void showAlertSetting(Context context) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
         // Setting Dialog Title
         alertDialog.setTitle("مکان یاب");
@@ -130,7 +130,7 @@ public class FilterView {
         alertDialog.setPositiveButton("تنظیمات",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        mContext.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 });
 

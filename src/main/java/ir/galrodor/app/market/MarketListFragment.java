@@ -81,7 +81,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_list_business, container, false);
         unbinder = ButterKnife.bind(this, v);
         // Must be set here, because onViewCreated casts this layout manager to LinearLayoutManager

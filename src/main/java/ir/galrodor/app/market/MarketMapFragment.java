@@ -105,7 +105,7 @@ public class MarketMapFragment extends Fragment implements MarketContract.View, 
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_map, container, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
