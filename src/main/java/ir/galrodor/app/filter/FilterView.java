@@ -55,7 +55,7 @@ public class FilterView {
         selectedName = "";
         // Tapping outside the list closes the dialog without reporting a selection.
         customDialog.findViewById(R.id.root).setOnClickListener(view1 -> customDialog.dismiss());
-        AnimatedExpandableListView expandableListView = (AnimatedExpandableListView) customDialog.findViewById(R.id.elv);
+        AnimatedExpandableListView expandableListView = customDialog.findViewById(R.id.elv);
         expandableListView.setAdapter(new FilterAdapter());
         customDialog.show();
         // The list is made visible 100 ms after the dialog is shown. Any failure is only printed.
@@ -116,8 +116,8 @@ public class FilterView {
      * The positive button opens the system location settings. The negative button only closes the
      * prompt.
      */
-    private void showAlertSetting(Context mContext) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
+    private void showAlertSetting(Context context) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
         // Setting Dialog Title
         alertDialog.setTitle("مکان یاب");
@@ -130,8 +130,7 @@ public class FilterView {
         alertDialog.setPositiveButton("تنظیمات",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        mContext.startActivity(intent);
+                        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 });
 
@@ -224,7 +223,7 @@ public class FilterView {
             if (convertView == null) {
                 holder = new GroupHolder();
                 convertView = LayoutInflater.from(AppLoader.getContext()).inflate(R.layout.item_group_filter, parent, false);
-                holder.txt = (TextView) convertView.findViewById(R.id.txt);
+                holder.txt = convertView.findViewById(R.id.txt);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupHolder) convertView.getTag();
@@ -241,15 +240,15 @@ public class FilterView {
         @Override
         public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild,
                                      View convertView, ViewGroup parent) {
-            final ChildHeader holder;
+            final ChildHolder holder;
             if (convertView == null) {
-                holder = new ChildHeader();
+                holder = new ChildHolder();
                 convertView = LayoutInflater.from(AppLoader.getContext()).inflate(R.layout.item_child_filter, parent, false);
-                holder.txt = (TextView) convertView.findViewById(R.id.txt);
-                holder.fl = (FrameLayout) convertView.findViewById(R.id.fl);
+                holder.txt = convertView.findViewById(R.id.txt);
+                holder.fl = convertView.findViewById(R.id.fl);
                 convertView.setTag(holder);
             } else {
-                holder = (ChildHeader) convertView.getTag();
+                holder = (ChildHolder) convertView.getTag();
             }
             FilterModel filterModel = childList.get(groupPosition).get(childPosition);
             holder.txt.setText(filterModel.name);
@@ -300,7 +299,7 @@ public class FilterView {
 
         }
 
-        private class ChildHeader {
+        private class ChildHolder {
             TextView txt;
             FrameLayout fl;
 

@@ -81,7 +81,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_list_business, container, false);
         unbinder = ButterKnife.bind(this, v);
         // Must be set here, because onViewCreated casts this layout manager to LinearLayoutManager
@@ -100,7 +100,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
         txtGpsError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEnableGps();
+                enableGps();
             }
         });
 
@@ -156,7 +156,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
 
     }
 
-    public void mEnableGps() {
+    public void enableGps() {
         marketPresenter.enableGps();
     }
 
@@ -178,7 +178,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
         LocationSettingsStates.fromIntent(data);
         // Only request code 100 is handled. OK hides the GPS hint; cancel shows it so the user can
         // tap it to retry.
-        if (requestCode == 100) {
+        if (requestCode == MarketPresenter.REQUEST_LOCATION) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     txtGpsError.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
             builder.setNegativeButton("روشن کردن", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mEnableGps();
+                    enableGps();
                 }
             });
             builder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
@@ -332,8 +332,7 @@ public class MarketListFragment extends Fragment implements MarketContract.View,
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         // Any Play services connection failure sends the user to the system location settings.
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivity(intent);
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     @Override
