@@ -365,7 +365,7 @@ class MessageActivityJava : CActivity() {
     override fun setWindowConfig(window: Window) {
         // setLayoutDirection exists only from API 17. Text alignment instead comes from
         // GravityEnum.END in the dialogs.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             this.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }

@@ -69,9 +69,9 @@ public class pictureDialogFragment extends DialogFragment {
 
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(width, height);
         lp.topToTop = R.id.guideline23;
-        // 0 is the parent id, so the image is centred horizontally.
-        lp.endToEnd = 0;
-        lp.startToStart = 0;
+        // Both ends on the parent, so the image is centred horizontally.
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         imageView.setLayoutParams(lp);
 
 

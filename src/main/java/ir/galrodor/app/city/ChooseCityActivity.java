@@ -78,7 +78,7 @@ public class ChooseCityActivity extends CActivity implements CityContract.View {
     @Override
     public void setWindowConfig(Window window) {
         // setLayoutDirection exists from API 17; older versions keep their default direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
