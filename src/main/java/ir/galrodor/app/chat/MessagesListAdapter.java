@@ -72,9 +72,9 @@ public class MessagesListAdapter extends BaseAdapter {
             itemView = mInflater.inflate(R.layout.list_item_message_left, null);
 
         }
-        final TextView lblMsgFrom = (TextView) itemView
+        final TextView lblMsgFrom = itemView
                 .findViewById(R.id.lblMsgFrom);
-        final TextView txtMsg = (TextView) itemView
+        final TextView txtMsg = itemView
                 .findViewById(R.id.txtMsg);
 
         showImageDialog = new MaterialDialog.Builder(context)

@@ -57,8 +57,8 @@ public class pictureDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog__show_picture, container, false);
 
-        imageView = (ImageView) view.findViewById(R.id.showImage);
-        txtDismiss = (TextView) view.findViewById(R.id.txtDismiss);
+        imageView = view.findViewById(R.id.showImage);
+        txtDismiss = view.findViewById(R.id.txtDismiss);
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         // Integer math gives three quarters of the display width; dividing first truncates, e.g.

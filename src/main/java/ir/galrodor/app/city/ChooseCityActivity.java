@@ -97,7 +97,7 @@ public class ChooseCityActivity extends CActivity implements CityContract.View {
 
             public Holder(View itemView) {
                 super(itemView);
-                txt = (TextView) itemView.findViewById(android.R.id.text1);
+                txt = itemView.findViewById(android.R.id.text1);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
