@@ -149,8 +149,7 @@ public class CooperationActivity extends CActivity implements CooperationContrac
         // setLayoutDirection exists from API 17. View.LAYOUT_DIRECTION_LTR forces left-to-right
         // layout whatever the locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            Window decorView = getWindow();
-            decorView.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         // Keeps the soft keyboard closed when the screen opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

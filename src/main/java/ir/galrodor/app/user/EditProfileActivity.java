@@ -515,8 +515,7 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
     public RequestBody makeRequestBody(String value) {
         // Each text value becomes its own form-data part. getText().toString() never yields null
         // here.
-        RequestBody body = RequestBody.create(okhttp3.MultipartBody.FORM, value);
-        return body;
+        return RequestBody.create(okhttp3.MultipartBody.FORM, value);
     }
 
     @Override

@@ -127,8 +127,7 @@ public class ProfileActivity extends CActivity implements ProfileContract.View {
      * network failure the user stays signed in and only a toast is shown.
      */
     private void retro_logout() {
-        retrofit2.Call<ResponseBody> t = ApiClient.getClient().create(RestService.class).logout(AuthResponse.getToken());
-        t.enqueue(new retrofit2.Callback<ResponseBody>() {
+        ApiClient.getClient().create(RestService.class).logout(AuthResponse.getToken()).enqueue(new retrofit2.Callback<ResponseBody>() {
 
 
             @Override
@@ -296,8 +295,7 @@ public class ProfileActivity extends CActivity implements ProfileContract.View {
     public void retroWalletRemain() {
 
         // Not tracked by the presenter's disposables, so onDestroy does not cancel this call.
-        Call<WallerRemainModel> toJson = ApiClient.getClient().create(RestService.class).walletRemain(AuthResponse.getToken());
-        toJson.enqueue(new retrofit2.Callback<WallerRemainModel>() {
+        ApiClient.getClient().create(RestService.class).walletRemain(AuthResponse.getToken()).enqueue(new retrofit2.Callback<WallerRemainModel>() {
 
             @Override
             public void onResponse(Call<WallerRemainModel> call, Response<WallerRemainModel> response) {
