@@ -33,7 +33,7 @@ import ir.galrodor.app.pojo.SubmitOrderResponse;
 import ir.galrodor.app.pojo.WalletListResponse;
 import ir.galrodor.app.pojo.creditDataModel;
 import ir.galrodor.app.user.ProfileInfoModel;
-import ir.galrodor.app.user.WallerRemainModel;
+import ir.galrodor.app.user.WalletRemainModel;
 
 import java.util.HashMap;
 
@@ -105,7 +105,7 @@ public interface RestService {
      * Same endpoint as getRemain, but parsed into a different model.
      */
     @GET("wallet/remain")
-    Call<WallerRemainModel> walletRemain(@Header("Authorization") String bearer_token);
+    Call<WalletRemainModel> walletRemain(@Header("Authorization") String bearer_token);
 
     @GET("notifications")
     Call<NotificationModel> notifications(@Header("Authorization") String bearer_token);

@@ -28,7 +28,7 @@ import ir.galrodor.app.R;
 import ir.galrodor.app.RestService;
 import ir.galrodor.app.pojo.AuthResponse;
 import ir.galrodor.app.pojo.RemainResponse;
-import ir.galrodor.app.user.WallerRemainModel;
+import ir.galrodor.app.user.WalletRemainModel;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -65,7 +65,7 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
      */
     private Double walletValue;
     private Double creditValue;
-    private Call<WallerRemainModel> call;
+    private Call<WalletRemainModel> call;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -228,9 +228,9 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
     public void retroWalletRemain(){
          call = ApiClient.getClient().create(RestService.class).walletRemain(AuthResponse.getToken());
 
-        call.enqueue(new Callback<WallerRemainModel>() {
+        call.enqueue(new Callback<WalletRemainModel>() {
             @Override
-            public void onResponse(Call<WallerRemainModel> call, Response<WallerRemainModel> response) {
+            public void onResponse(Call<WalletRemainModel> call, Response<WalletRemainModel> response) {
                 // Only a successful response with a non-null result changes the values. Otherwise
                 // the values and texts stay as they were.
                 if (response.isSuccessful() && response.body().getResult() != null){
@@ -251,7 +251,7 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
             }
 
             @Override
-            public void onFailure(Call<WallerRemainModel> call, Throwable t) {
+            public void onFailure(Call<WalletRemainModel> call, Throwable t) {
                 // The toast is shown only while attached, because a detached fragment has no
                 // activity to show it from.
                 if (getActivity() != null)

@@ -295,10 +295,10 @@ public class ProfileActivity extends CActivity implements ProfileContract.View {
     public void retroWalletRemain() {
 
         // Not tracked by the presenter's disposables, so onDestroy does not cancel this call.
-        ApiClient.getClient().create(RestService.class).walletRemain(AuthResponse.getToken()).enqueue(new retrofit2.Callback<WallerRemainModel>() {
+        ApiClient.getClient().create(RestService.class).walletRemain(AuthResponse.getToken()).enqueue(new retrofit2.Callback<WalletRemainModel>() {
 
             @Override
-            public void onResponse(Call<WallerRemainModel> call, Response<WallerRemainModel> response) {
+            public void onResponse(Call<WalletRemainModel> call, Response<WalletRemainModel> response) {
                 // Only a successful response with a non-null result updates the views. Anything
                 // else leaves them as they are, with no message.
                 if (response.isSuccessful() && response.body().getResult() != null) {
@@ -325,7 +325,7 @@ public class ProfileActivity extends CActivity implements ProfileContract.View {
             }
 
             @Override
-            public void onFailure(Call<WallerRemainModel> call, Throwable t) {
+            public void onFailure(Call<WalletRemainModel> call, Throwable t) {
                 Toast.makeText(ProfileActivity.this, "متاسفانه ارتباط با سرور برقرار نشد", Toast.LENGTH_SHORT).show();
                 Log.d("onFailure", t + "");
 

@@ -5,5 +5,5 @@ import ir.galrodor.app.pojo.RemainResponse;
 /**
  * The wallet/remain answer, read through a Call.
  */
-public class WallerRemainModel extends RemainResponse {
+public class WalletRemainModel extends RemainResponse {
 }
