@@ -59,7 +59,7 @@ class MessageActivityJava : CActivity() {
 
     private lateinit var apiInterface: RestService
     private lateinit var pDialog: MaterialDialog
-    private lateinit var walletDialog: MaterialDialog
+    private lateinit var cameraGalleryDialog: MaterialDialog
     private lateinit var txtGallery: TextView
     private lateinit var txtCamera: TextView
     private var messageList:MutableList<Message.Result> = arrayListOf()
@@ -88,7 +88,7 @@ class MessageActivityJava : CActivity() {
     private lateinit var filePart: MultipartBody.Part
 
     private var messageAdapter: MessagesListAdapter? = null
-    private val reciever = MessageReciever()
+    private val receiver = MessageReceiver()
 
     /**
      * Forwarded so that the Nammu callbacks registered in CheckPermission receive the user's
@@ -107,16 +107,16 @@ class MessageActivityJava : CActivity() {
         setWindowConfig(window)
         Nammu.init(this)
 
-        walletDialog = MaterialDialog.Builder(this)
+        cameraGalleryDialog = MaterialDialog.Builder(this)
                 .customView(R.layout.dialog_choose_cam_gallery, false).build()
         // The custom view is inflated by build(), so its children can be looked up only after that
         // call.
-        txtCamera = walletDialog.findViewById(R.id.txtCamera) as TextView
-        txtGallery = walletDialog.findViewById(R.id.txtGallery) as TextView
+        txtCamera = cameraGalleryDialog.findViewById(R.id.txtCamera) as TextView
+        txtGallery = cameraGalleryDialog.findViewById(R.id.txtGallery) as TextView
 
         // Local broadcasts reach this receiver only from inside this app's process.
         LocalBroadcastManager.getInstance(this)
-                .registerReceiver(reciever, IntentFilter("pushNotification"))
+                .registerReceiver(receiver, IntentFilter("pushNotification"))
 
         pDialog = MaterialDialog.Builder(this)
                 .title("در حال دریافت اطلاعات")
@@ -279,7 +279,7 @@ class MessageActivityJava : CActivity() {
         })
     }
 
-    fun retroUpdateProfileWithAvatar() {
+    fun retroSendPicture() {
         val file = File(imagePath)
         filePart=MultipartBody.Part.createFormData("picture", file.name, RequestBody.create(MediaType.parse("image/*"), file))
         val apiService = ApiClient.getClient().create(RestService::class.java)
@@ -357,7 +357,7 @@ class MessageActivityJava : CActivity() {
 
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(reciever)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
         isActive = false
         super.onDestroy()
     }
@@ -370,7 +370,7 @@ class MessageActivityJava : CActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
-    inner class MessageReciever : BroadcastReceiver() {
+    inner class MessageReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The action is checked again even though the filter registers only
             // "pushNotification".

@@ -28,9 +28,9 @@ public class MessagesListAdapter extends BaseAdapter {
 
 
 
-    public MessagesListAdapter(Context context, List<Message.Result> navDrawerItems) {
+    public MessagesListAdapter(Context context, List<Message.Result> messagesItems) {
         this.context = context;
-        this.messagesItems = navDrawerItems;
+        this.messagesItems = messagesItems;
 
     }
 

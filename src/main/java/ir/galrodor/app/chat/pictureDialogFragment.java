@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import ir.galrodor.app.R;
 
 public class pictureDialogFragment extends DialogFragment {
-    private String message;
+    private String pictureUrl;
     private ImageView imageView;
     private TextView txtDismiss;
 
@@ -49,7 +49,7 @@ public class pictureDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogPay);
         // Requires arguments, so instances must come from newInstance.
-        message = getArguments().getString("Foods");
+        pictureUrl = getArguments().getString("Foods");
     }
 
     @Nullable
@@ -89,7 +89,7 @@ public class pictureDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Glide is tied to this fragment's lifecycle.
-        Glide.with(this).load(message).into(imageView);
+        Glide.with(this).load(pictureUrl).into(imageView);
         txtDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
