@@ -47,7 +47,7 @@ public class CooperationPresenter implements CooperationContract.Presenter {
                 .requestCooperation(AuthResponse.getToken(), name, family, marketName, phone, description, address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        DisposableSingleObserver<BaseResponse> stringDisposableSingleObserver = new DisposableSingleObserver<BaseResponse>() {
+        DisposableSingleObserver<BaseResponse> observer = new DisposableSingleObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 mView.hideProgress();
@@ -62,8 +62,8 @@ public class CooperationPresenter implements CooperationContract.Presenter {
         };
         // Registered before subscribing, so unsubscribe() can also cancel a request that is still
         // in flight.
-        compositeDisposable.add(stringDisposableSingleObserver);
-        responseSingle.subscribe(stringDisposableSingleObserver);
+        compositeDisposable.add(observer);
+        responseSingle.subscribe(observer);
 
     }
 }

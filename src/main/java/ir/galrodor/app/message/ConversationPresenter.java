@@ -59,7 +59,7 @@ public class ConversationPresenter implements ConversationContract.Presenter {
                 .sendMessage(AuthResponse.getToken(), message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        DisposableSingleObserver<MessageResponse> disposableObserver2 =
+        DisposableSingleObserver<MessageResponse> disposableObserver =
                 new DisposableSingleObserver<MessageResponse>() {
                     @Override
                     public void onSuccess(MessageResponse messageResponse) {
@@ -75,8 +75,8 @@ public class ConversationPresenter implements ConversationContract.Presenter {
                         Logger.d(e);
                     }
                 };
-        sendMessage.subscribe(disposableObserver2);
-        compositeDisposable.add(disposableObserver2);
+        sendMessage.subscribe(disposableObserver);
+        compositeDisposable.add(disposableObserver);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
         Single<ProfileResponse> single = AppLoader.getInstance().getRestService().getUserInfo(AuthResponse.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        DisposableSingleObserver<ProfileResponse> o = new DisposableSingleObserver<ProfileResponse>() {
+        DisposableSingleObserver<ProfileResponse> observer = new DisposableSingleObserver<ProfileResponse>() {
             @Override
             public void onSuccess(ProfileResponse profileResponse) {
                 mView.hideProgress();
@@ -51,10 +51,10 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
             }
         };
-        single.subscribe(o);
+        single.subscribe(observer);
         // Add order relative to subscribe does not matter. An observer added after dispose is
         // disposed at once.
-        compositeDisposable.add(o);
+        compositeDisposable.add(observer);
 
     }
 
@@ -73,7 +73,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        DisposableSingleObserver<ProfileResponse> o = new DisposableSingleObserver<ProfileResponse>() {
+        DisposableSingleObserver<ProfileResponse> observer = new DisposableSingleObserver<ProfileResponse>() {
             @Override
             public void onSuccess(ProfileResponse profileResponse) {
                 mView.hideProgress();
@@ -86,8 +86,8 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                 mView.showError(error);
             }
         };
-        compositeDisposable.add(o);
-        single.subscribe(o);
+        compositeDisposable.add(observer);
+        single.subscribe(observer);
     }
 
 
