@@ -236,7 +236,7 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
     }
 
     @OnClick(R.id.rltTakeImage)
-    public void onDescription() {
+    public void onTakeImage() {
 
         CheckPermission();
     }
@@ -372,9 +372,9 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
 
     public void retroGetProfileInfo() {
         RestService service = ApiClient.getClient().create(RestService.class);
-        Call<ProfileInfoModel> responseBodyCall = service.profileInfo(AuthResponse.getToken());
+        Call<ProfileInfoModel> profileInfoCall = service.profileInfo(AuthResponse.getToken());
 
-        responseBodyCall.enqueue(new Callback<ProfileInfoModel>() {
+        profileInfoCall.enqueue(new Callback<ProfileInfoModel>() {
             @Override
             public void onResponse(Call<ProfileInfoModel> call, Response<ProfileInfoModel> response) {
                 try {

@@ -43,13 +43,13 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         target.onBackPressed();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rltTakeImage, "field 'rltTakeImage' and method 'onDescription'");
+    view = Utils.findRequiredView(source, R.id.rltTakeImage, "field 'rltTakeImage' and method 'onTakeImage'");
     target.rltTakeImage = Utils.castView(view, R.id.rltTakeImage, "field 'rltTakeImage'", RelativeLayout.class);
     view2131296656 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDescription();
+        target.onTakeImage();
       }
     });
     target.imgPic = Utils.findRequiredViewAsType(source, R.id.imgUserPic, "field 'imgPic'", ImageView.class);
