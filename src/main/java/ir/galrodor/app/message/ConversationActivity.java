@@ -208,8 +208,8 @@ public class ConversationActivity extends CActivity implements ConversationContr
             //make body
             if (message.isSending) {
                 // Appended inside the HTML text so it renders small and gray after the body.
-                String isSending = "<small><font color='gray'> درحال ارسال... </font></small>";
-                holder.txtMsg.setText(Helper.fromHtml(message.message + isSending));
+                String sendingMark = "<small><font color='gray'> درحال ارسال... </font></small>";
+                holder.txtMsg.setText(Helper.fromHtml(message.message + sendingMark));
             } else {
                 holder.txtMsg.setText(Helper.fromHtml(message.message));
             }

@@ -413,9 +413,9 @@ public class UserCommentDetailActivity extends CActivity {
             holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()
             {
                 @Override
-                public void onRatingChanged(RatingBar ratingBar, float v, boolean b)
+                public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
                 {
-                    productDetails.get(position).setRate(v);
+                    productDetails.get(position).setRate(rating);
                 }
             });
             // A recycled bar shows the rate of the item it is bound to.
