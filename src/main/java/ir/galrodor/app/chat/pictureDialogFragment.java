@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import ir.galrodor.app.R;
 
 public class pictureDialogFragment extends DialogFragment {
-    private String message;
+    private String pictureUrl;
     private ImageView imageView;
     private TextView txtDismiss;
 
@@ -49,7 +49,7 @@ public class pictureDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogPay);
         // Requires arguments, so instances must come from newInstance.
-        message = getArguments().getString("Foods");
+        pictureUrl = getArguments().getString("Foods");
     }
 
     @Nullable
@@ -57,8 +57,8 @@ public class pictureDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog__show_picture, container, false);
 
-        imageView = (ImageView) view.findViewById(R.id.showImage);
-        txtDismiss = (TextView) view.findViewById(R.id.txtDismiss);
+        imageView = view.findViewById(R.id.showImage);
+        txtDismiss = view.findViewById(R.id.txtDismiss);
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         // Integer math gives three quarters of the display width; dividing first truncates, e.g.
@@ -69,9 +69,9 @@ public class pictureDialogFragment extends DialogFragment {
 
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(width, height);
         lp.topToTop = R.id.guideline23;
-        // 0 is the parent id, so the image is centred horizontally.
-        lp.endToEnd = 0;
-        lp.startToStart = 0;
+        // Both ends on the parent, so the image is centred horizontally.
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         imageView.setLayoutParams(lp);
 
 
@@ -89,7 +89,7 @@ public class pictureDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Glide is tied to this fragment's lifecycle.
-        Glide.with(this).load(message).into(imageView);
+        Glide.with(this).load(pictureUrl).into(imageView);
         txtDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -236,7 +236,7 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
     }
 
     @OnClick(R.id.rltTakeImage)
-    public void onDescription() {
+    public void onTakeImage() {
 
         CheckPermission();
     }
@@ -372,9 +372,9 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
 
     public void retroGetProfileInfo() {
         RestService service = ApiClient.getClient().create(RestService.class);
-        Call<ProfileInfoModel> responseBodyCall = service.profileInfo(AuthResponse.getToken());
+        Call<ProfileInfoModel> profileInfoCall = service.profileInfo(AuthResponse.getToken());
 
-        responseBodyCall.enqueue(new Callback<ProfileInfoModel>() {
+        profileInfoCall.enqueue(new Callback<ProfileInfoModel>() {
             @Override
             public void onResponse(Call<ProfileInfoModel> call, Response<ProfileInfoModel> response) {
                 try {
@@ -515,8 +515,7 @@ public class EditProfileActivity extends CActivity implements ProfileContract.Vi
     public RequestBody makeRequestBody(String value) {
         // Each text value becomes its own form-data part. getText().toString() never yields null
         // here.
-        RequestBody body = RequestBody.create(okhttp3.MultipartBody.FORM, value);
-        return body;
+        return RequestBody.create(okhttp3.MultipartBody.FORM, value);
     }
 
     @Override
