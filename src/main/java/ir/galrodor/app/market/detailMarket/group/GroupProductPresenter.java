@@ -61,13 +61,13 @@ public class GroupProductPresenter implements GroupProductContract.Presenter {
         single.subscribe(observer);
     }
 
-    public void searchProduct(String marketId, String search) {
+    public void searchProduct(String search, String marketId) {
 
         mView.showProgress();
 
-        // The service takes the search text before the market id, the reverse of this method's
+        // The service takes the market id before the search text, the reverse of this method's
         // parameters.
-        Single<ProductResponse> single = AppLoader.getInstance().getRestService().searchProduct(AuthResponse.getToken(), search, marketId)
+        Single<ProductResponse> single = AppLoader.getInstance().getRestService().searchProduct(AuthResponse.getToken(), marketId, search)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         DisposableSingleObserver<ProductResponse> observer = new DisposableSingleObserver<ProductResponse>() {
