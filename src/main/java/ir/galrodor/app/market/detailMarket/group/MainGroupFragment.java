@@ -226,20 +226,20 @@ public class MainGroupFragment extends Fragment implements GroupProductContract.
 
             // The count text is the list size joined to the product string, e.g. 3 entries gives
             // "3" followed by that string.
-            String sumPrice = (productList.size() + getString(R.string.product));
+            String productCountText = (productList.size() + getString(R.string.product));
             // Any salePrice that is not a plain integer, such as "12.5" or null, throws here. Both
             // footer texts then keep their previous values. Example: "12000" + "8000" gives 20000,
             // shown as "20,000" plus the toman string. The sum is int arithmetic, so totals past
             // Integer.MAX_VALUE wrap.
             try {
-                Integer integer = 0;
+                Integer totalPrice = 0;
                 for (ProductModel productModel : productList) {
-                    integer += Integer.parseInt(productModel.salePrice);
+                    totalPrice += Integer.parseInt(productModel.salePrice);
                 }
-                String price = new DecimalFormat("#,###").format(integer).concat(" ").concat(AppLoader.getContext().getString(R.string.toman));
+                String price = new DecimalFormat("#,###").format(totalPrice).concat(" ").concat(AppLoader.getContext().getString(R.string.toman));
 
                 txtSumPrice.setText(price);
-                txtProductCount.setText(sumPrice);
+                txtProductCount.setText(productCountText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -325,8 +325,8 @@ public class MainGroupFragment extends Fragment implements GroupProductContract.
             @BindView(R.id.txt)
             TextView txt;
 
-            public Holder(View inflate) {
-                super(inflate);
+            public Holder(View itemView) {
+                super(itemView);
                 ButterKnife.bind(this, itemView);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
