@@ -137,9 +137,9 @@ public class FullScreenGalleryActivity extends CActivity {
 
         @Override
         public void onBindViewHolder(PhotoGridVerticalAdapter.Holder holder, int position) {
-            MarketPicture marketPictureFromUser = marketPictures.get(position);
+            MarketPicture marketPicture = marketPictures.get(position);
             GlideApp.with(getContext())
-                    .load(marketPictureFromUser.path)
+                    .load(marketPicture.path)
                     .placeholder(R.color.gray_100)
                     .into(holder.img);
         }
@@ -182,11 +182,11 @@ public class FullScreenGalleryActivity extends CActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_photo_gallery_full_screen, container, false);
-            MarketPicture marketPictureFromUser = marketPictures.get(position);
+            MarketPicture marketPicture = marketPictures.get(position);
             ImageTouchView image = view.findViewById(R.id.img);
 
             GlideApp.with(getContext())
-                    .load(marketPictureFromUser.path)
+                    .load(marketPicture.path)
                     .placeholder(R.color.black)
                     .into(image);
             // The view must be added to the container before it is returned, because

@@ -135,9 +135,9 @@ public class GalleryMarketFragment extends Fragment implements GalleryMarketCont
         public void onBindViewHolder(PhotoGridVerticalAdapter.Holder holder, int position) {
             // A null list shows an empty grid, because getItemCount returns 0 too.
             if (result != null) {
-                MarketPicture marketPictureFromUser = result.get(position);
+                MarketPicture marketPicture = result.get(position);
                 GlideApp.with(getActivity())
-                        .load(marketPictureFromUser.path)
+                        .load(marketPicture.path)
                         .placeholder(R.color.gray_100)
                         .into(holder.img);
             }
