@@ -62,7 +62,7 @@ public class FullScreenGalleryActivity extends CActivity {
         clickedPosition = bundle.getInt("clickedPosition");
         setWindowConfig(getWindow());
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rv.setAdapter(new PhotoGridVerticalAdapter());
+        rv.setAdapter(new ThumbnailAdapter());
         // Toggles the thumbnail strip; the tag holds whether it is currently shown
         txtNumber.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,15 +128,15 @@ public class FullScreenGalleryActivity extends CActivity {
     /**
      * Thumbnail strip over the same list as the pager; tapping a thumbnail selects that page.
      */
-    private class PhotoGridVerticalAdapter extends RecyclerView.Adapter<PhotoGridVerticalAdapter.Holder> {
+    private class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Holder> {
 
         @Override
-        public PhotoGridVerticalAdapter.Holder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        public ThumbnailAdapter.Holder onCreateViewHolder(ViewGroup parent, final int viewType) {
             return new Holder(LayoutInflater.from(getContext()).inflate(R.layout.item_photo_gallery_full_screen_thumbnail, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(PhotoGridVerticalAdapter.Holder holder, int position) {
+        public void onBindViewHolder(ThumbnailAdapter.Holder holder, int position) {
             MarketPicture marketPicture = marketPictures.get(position);
             GlideApp.with(getContext())
                     .load(marketPicture.path)
