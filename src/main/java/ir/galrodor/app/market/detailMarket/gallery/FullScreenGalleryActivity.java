@@ -105,21 +105,21 @@ public class FullScreenGalleryActivity extends CActivity {
         rv.scrollToPosition(clickedPosition);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Called repeatedly during a drag with the left-hand page index, so the strip
                 // follows the swipe.
-                rv.scrollToPosition(i);
+                rv.scrollToPosition(position);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Counter is one-based: page index 2 of 7 shows "3/7".
                 String currentPage = (vp.getCurrentItem() + 1) + "/" + marketPictures.size();
                 txtNumber.setText(currentPage);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
