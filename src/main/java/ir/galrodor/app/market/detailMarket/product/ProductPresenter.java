@@ -68,11 +68,11 @@ public class ProductPresenter implements ProductContract.Presenter {
     void loadSubGroupByGroup(String marketId) {
         mView.showProgress();
         // Same flow as loadProductByGroup, but the result is delivered to setSubGroupData.
-        Single<GroupProductResponse> getProductsSingle = AppLoader.getInstance().getRestService().getSubGroupByGroup(AuthResponse.getToken(),marketId)
+        Single<GroupProductResponse> getSubGroupsSingle = AppLoader.getInstance().getRestService().getSubGroupByGroup(AuthResponse.getToken(),marketId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).retry(3);
 
-        DisposableSingleObserver<GroupProductResponse> getProductsSingleObserver = new DisposableSingleObserver<GroupProductResponse>() {
+        DisposableSingleObserver<GroupProductResponse> getSubGroupsSingleObserver = new DisposableSingleObserver<GroupProductResponse>() {
             @Override
             public void onSuccess(GroupProductResponse value) {
                 mView.hideProgress();
@@ -86,8 +86,8 @@ public class ProductPresenter implements ProductContract.Presenter {
             }
         };
 
-        compositeDisposable.add(getProductsSingleObserver);
-        getProductsSingle.subscribe(getProductsSingleObserver);
+        compositeDisposable.add(getSubGroupsSingleObserver);
+        getSubGroupsSingle.subscribe(getSubGroupsSingleObserver);
     }
 
 }
