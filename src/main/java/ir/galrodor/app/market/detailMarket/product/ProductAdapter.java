@@ -274,9 +274,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
 
-        private void removeItemFromBasket(int i) {
-            int count = productsSelected.get(i, 1);
-            productsSelected.delete(i);
+        private void removeItemFromBasket(int id) {
+            int count = productsSelected.get(id, 1);
+            productsSelected.delete(id);
 
             if (productListener != null) {
                 // The listener gets count 0 once per unit removed, and the map after the entry has
@@ -307,17 +307,17 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             txtCount.setText(String.valueOf(count));
         }
 
-        private void minusFromBasket(int i) {
+        private void minusFromBasket(int id) {
 
             // Called only when the result stays above zero.
-            int count = productsSelected.get(i);
+            int count = productsSelected.get(id);
             count--;
 
             if (productListener != null) {
                 // The listener is passed 0 and runs before the decremented count is stored.
                 productListener.onChangeProductSelected(productList.get(getAdapterPosition()), 0, productsSelected);
             }
-            productsSelected.put(i, count);
+            productsSelected.put(id, count);
 
             txtCount.setText(String.valueOf(count));
 
