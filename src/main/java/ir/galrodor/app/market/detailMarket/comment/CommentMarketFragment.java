@@ -211,7 +211,7 @@ public class CommentMarketFragment extends Fragment implements CommentContract.V
 
             // The customer name is wrapped in bold tags and rendered through Helper.fromHtml
             // below.
-            String name_market = "<b>" + commentModel.customer_name + "</b>";
+            String customerName = "<b>" + commentModel.customer_name + "</b>";
 
 
             // A null comment is set as empty text, so a reused holder doesn't show the previous
@@ -242,7 +242,7 @@ public class CommentMarketFragment extends Fragment implements CommentContract.V
                 holder.txtManagerComments.setVisibility(View.GONE);
                 holder.txtManagerCommentTitle.setVisibility(View.GONE);
             }
-            holder.txtContent.setText(Helper.fromHtml(name_market));
+            holder.txtContent.setText(Helper.fromHtml(customerName));
             // Selection is what starts marquee scrolling, if the layout sets that ellipsize mode.
             holder.txtContent.setSelected(true);
 
