@@ -216,8 +216,7 @@ public class InfoMarketFragment extends Fragment implements InfoMarketContract.V
                     txtDeliveryCost.setText(deliveryCost);
                 }
                 txtServiceArea.setText(model.result.service_area);
-                String a = model.result.minimum_order + " " + getString(R.string.toman);
-                txtMinimumOrder.setText(a);
+                txtMinimumOrder.setText(model.result.minimum_order + " " + getString(R.string.toman));
 
 
             } else {
@@ -247,8 +246,7 @@ public class InfoMarketFragment extends Fragment implements InfoMarketContract.V
             }
             txtTodayWorkHours.setText(todayWorkTime);
 
-            String pay_type_string = model.result.pay_type_string;
-            txtPay.setText(pay_type_string);
+            txtPay.setText(model.result.pay_type_string);
             if (!model.result.show_contact.equals("1")) {
                 txt_phoneNumber.setVisibility(View.GONE);
                 txtPhoneNumTitle.setVisibility(View.GONE);
