@@ -86,7 +86,7 @@ public class DetailBusinessActivity extends CActivity implements DetailBusinessC
 
     private void initView() {
 
-        final SwipeLayout swipeLayout = (SwipeLayout) findViewById(R.id.swipeLayout);
+        final SwipeLayout swipeLayout = findViewById(R.id.swipeLayout);
         //set show mode.
         swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
 
