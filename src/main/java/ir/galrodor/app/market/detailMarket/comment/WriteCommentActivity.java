@@ -70,7 +70,7 @@ public class WriteCommentActivity extends CActivity implements CommentContract.V
         commentPresenter = new CommentPresenter(this);
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.GRAY);
         }
         etxtComment.addTextChangedListener(new TextWatcher() {
@@ -152,7 +152,7 @@ public class WriteCommentActivity extends CActivity implements CommentContract.V
     public void setWindowConfig(Window window) {
         // setLayoutDirection exists from API 17; the layout is forced left-to-right even under a
         // right-to-left locale.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             getWindow().getDecorView()
                     .setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         // Keeps the keyboard closed when the screen opens, even though the comment field is

@@ -208,7 +208,7 @@ public class FullScreenGalleryActivity extends CActivity {
 
     @Override
     public void setWindowConfig(Window window) {
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             getWindow().getDecorView()
                     .setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
