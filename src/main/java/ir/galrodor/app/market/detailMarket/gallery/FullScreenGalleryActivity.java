@@ -62,7 +62,7 @@ public class FullScreenGalleryActivity extends CActivity {
         clickedPosition = bundle.getInt("clickedPosition");
         setWindowConfig(getWindow());
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rv.setAdapter(new PhotoGridVerticalAdapter());
+        rv.setAdapter(new ThumbnailAdapter());
         // Toggles the thumbnail strip; the tag holds whether it is currently shown
         txtNumber.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,21 +105,21 @@ public class FullScreenGalleryActivity extends CActivity {
         rv.scrollToPosition(clickedPosition);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Called repeatedly during a drag with the left-hand page index, so the strip
                 // follows the swipe.
-                rv.scrollToPosition(i);
+                rv.scrollToPosition(position);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Counter is one-based: page index 2 of 7 shows "3/7".
                 String currentPage = (vp.getCurrentItem() + 1) + "/" + marketPictures.size();
                 txtNumber.setText(currentPage);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -128,18 +128,18 @@ public class FullScreenGalleryActivity extends CActivity {
     /**
      * Thumbnail strip over the same list as the pager; tapping a thumbnail selects that page.
      */
-    private class PhotoGridVerticalAdapter extends RecyclerView.Adapter<PhotoGridVerticalAdapter.Holder> {
+    private class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Holder> {
 
         @Override
-        public PhotoGridVerticalAdapter.Holder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        public ThumbnailAdapter.Holder onCreateViewHolder(ViewGroup parent, final int viewType) {
             return new Holder(LayoutInflater.from(getContext()).inflate(R.layout.item_photo_gallery_full_screen_thumbnail, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(PhotoGridVerticalAdapter.Holder holder, int position) {
-            MarketPicture marketPictureFromUser = marketPictures.get(position);
+        public void onBindViewHolder(ThumbnailAdapter.Holder holder, int position) {
+            MarketPicture marketPicture = marketPictures.get(position);
             GlideApp.with(getContext())
-                    .load(marketPictureFromUser.path)
+                    .load(marketPicture.path)
                     .placeholder(R.color.gray_100)
                     .into(holder.img);
         }
@@ -182,11 +182,11 @@ public class FullScreenGalleryActivity extends CActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_photo_gallery_full_screen, container, false);
-            MarketPicture marketPictureFromUser = marketPictures.get(position);
+            MarketPicture marketPicture = marketPictures.get(position);
             ImageTouchView image = view.findViewById(R.id.img);
 
             GlideApp.with(getContext())
-                    .load(marketPictureFromUser.path)
+                    .load(marketPicture.path)
                     .placeholder(R.color.black)
                     .into(image);
             // The view must be added to the container before it is returned, because
@@ -208,7 +208,7 @@ public class FullScreenGalleryActivity extends CActivity {
 
     @Override
     public void setWindowConfig(Window window) {
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             getWindow().getDecorView()
                     .setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
