@@ -218,7 +218,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
     void searchMarket(int page, String keyword) {
 
         if (!keyword.contains("/")) {
-            searchMarket2(page, keyword);
+            searchMarketWithoutGroup(page, keyword);
 
         } else {
 
@@ -363,7 +363,7 @@ public class MarketPresenter implements MarketContract.Presenter, GoogleApiClien
     /**
      * Plain keyword search, also used by searchMarket for keywords without "/".
      */
-    void searchMarket2(int page, String keyword) {
+    void searchMarketWithoutGroup(int page, String keyword) {
         mView.showProgress();
         Single<MarketNearbyResponse> nearbyResponseSingle = AppLoader.getInstance().getRestService().searchMarket(AuthResponse.getToken(), keyword, page)
                 .subscribeOn(Schedulers.io())
