@@ -70,8 +70,7 @@ public class PaymentMoneyBagFragment extends Fragment implements RemainContract.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This presenter is unsubscribed in onDestroyView. The separate remainPresenter is
-        // unsubscribed in onDestroy.
+        // This presenter and the separate remainPresenter are unsubscribed in onDestroyView.
         presenter = new RemainPresenter(this);
         presenter.getRemain();
 
