@@ -54,6 +54,8 @@ public abstract class JobTestBase {
     @After
     public void idleMainLooper() {
         waitUntil(() -> requests().runningCallsCount() == 0);
+        // An Rx request posts its answer to the main looper just after its call has ended.
+        LockSupport.parkNanos(20_000_000L);
         shadowOf(getMainLooper()).idle();
         server.failing.clear();
     }
